@@ -1,0 +1,55 @@
+package com.torvinor.mohammad.sql_trial;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class DilutionConfirmListener implements View.OnClickListener {
+    final EditText amtInput;
+    final Context context;
+    final Dialog dilutionConfirmDialog;
+    final EditText infTime;
+    final DoseCalculator calculator;
+
+    DilutionConfirmListener(DoseCalculator doseCalculator, EditText editText, EditText editText2, Context context, Dialog dialog) {
+        calculator = doseCalculator;
+        amtInput = editText;
+        infTime = editText2;
+        this.context = context;
+        dilutionConfirmDialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // totalDose is stored before the hours are checked, so it keeps the new value even when
+        // the hours are rejected.
+        DoseCalculator.order.totalDose = Double.valueOf(amtInput.getText().toString()).doubleValue();
+        Toast toast;
+        if (infTime.getText().toString().isEmpty()) {
+            toast = Toast.makeText(context, "Enter Valid Hours", Toast.LENGTH_SHORT);
+            toast.show();
+        } else {
+            DoseCalculator.order.extraDose = Double.valueOf(infTime.getText().toString()).doubleValue();
+            // The minimum hourly volume times the hours gives the smallest total volume allowed.
+            // For example, 5 mL/hour over 4 hours gives 20 mL.
+            double finalVolume = calculator.minVolume * DoseCalculator.order.extraDose;
+            double numberBags = DoseCalculator.order.totalDose / DoseCalculator.order.extraDose;
+            // Both sides are truncated to whole numbers, so 20.7 against 20.2 compares as 20
+            // against 20 and passes. A zero total is always rejected.
+            if (((double) ((int) finalVolume)) > ((double) ((int) DoseCalculator.order.totalDose)) || DoseCalculator.order.totalDose == 0.0d) {
+                Toast.makeText(context, "Dilution volume not less than: " + TextFormatter.formatNumber(finalVolume) + "mL", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // extraInfo is recomputed only when upperLimit and hours are both non-zero; otherwise
+            // the earlier value stays.
+            if (DoseCalculator.order.upperLimit * DoseCalculator.order.extraDose != 0.0d) {
+                DoseCalculator.order.extraInfo = DoseCalculator.computeExtraInfo(calculator, numberBags);
+            }
+            // The dialog closes before finishCalculation runs.
+            dilutionConfirmDialog.dismiss();
+            calculator.finishCalculation();
+        }
+    }
+}

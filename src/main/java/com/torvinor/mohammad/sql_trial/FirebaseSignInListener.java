@@ -1,0 +1,55 @@
+package com.torvinor.mohammad.sql_trial;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torvinor.mohammad.sql_trial.data.DbSchema;
+
+/**
+ * Completes sign-in for the log_in screen; on the success branch it copies the signed-in user's
+ * fields into the activity and writes them under the users node.
+ */
+class FirebaseSignInListener implements b.b.a.a.d.b_2<com.google.firebase.auth.d> {
+    final log_in loginActivity;
+
+    FirebaseSignInListener(log_in loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void a(b.b.a.a.d.f<com.google.firebase.auth.d> task) {
+        if (task.c()) {
+            //sign in success , update with signed user's info
+            loginActivity.dataReference = b.b.b.a.f.a().b();
+            Log.d(loginActivity.logTag, "signInWithCredential:success");
+            com.google.firebase.auth.p firebaseUser = loginActivity.firebaseAuth.a();
+            // When no current user is returned, the profile fields keep their earlier values, and
+            // the query and writes below still run with them.
+            if (firebaseUser != null) {
+                loginActivity.userProfile.ownerUid = firebaseUser.b();
+                loginActivity.userProfile.ownerEmail = firebaseUser.c();
+                DbSchema.primaryTable = firebaseUser.h();
+                loginActivity.preferencesEditor.putString(loginActivity.userSession.ownerEmail, loginActivity.userProfile.primaryTable).commit();
+            }
+
+            /*user has signed in
+            *query the users table with uid
+            */
+            loginActivity.dataReference.e(loginActivity.userProfile.usersTable).c(loginActivity.userProfile.primaryTable)
+                    .a(new QueryResultListener(this));
+
+            /*save user uid , email under the user's node*/
+            loginActivity.dataReference.e(loginActivity.userProfile.usersTable).e(loginActivity.userProfile.primaryTable).
+                    e(loginActivity.userSession.newDrugsTable).a((Object) loginActivity.userProfile.ownerUid);
+            loginActivity.dataReference.e(loginActivity.userProfile.usersTable).e(loginActivity.userProfile.primaryTable).e(loginActivity.userSession.primaryTable).
+                    a((Object) loginActivity.userProfile.ownerEmail);
+
+        } else {
+            //sign in fail
+            Log.w(loginActivity.logTag, "signInWithCredential:failure", task.a());
+            // On failure nothing is written and the activity is not finished.
+            Toast.makeText(loginActivity, "Task Failure", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.torvinor.mohammad.sql_trial;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.torvinor.mohammad.sql_trial.data.TradeInfo;
+
+class RateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final TextView info;
+    final int max;
+    final TextView start;
+    final DoseCalculator calculator;
+    final TextView valueText;
+    final TextView valueText0;
+
+    RateSeekBarListener(DoseCalculator doseCalculator, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+        calculator = doseCalculator;
+        max = i;
+        valueText = textView;
+        valueText0 = textView2;
+        start = textView3;
+        info = textView4;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        double begin = DoseCalculator.order.startDose;
+        double end = DoseCalculator.order.baseDose;
+        // Maps progress 0..max linearly from baseDose to startDose and stores the result as the
+        // hourly rate in interval.
+        double current = (Double.valueOf((double) progress) / ((double) max)) * (begin -end) + end;
+        DoseCalculator.order.interval = current;
+        // The multiplier is the base rate relative to the chosen one: base 10 at 12.5 gives 0.8,
+        // and progress 0 gives 1. A chosen rate of 0 gives Infinity.
+        DoseCalculator.order.multiplier = end / current;
+        calculator.minVolume = current / DoseCalculator.order.lowerLimit;
+        valueText.setText("Minimum volume allowed is: " + TextFormatter.formatNumber(calculator.minVolume) + "mL/hour");
+        // The same fraction moves the hourly volume between computedVolume and toVolume. With 50
+        // and 100 at 25/100, the upper limit is 62.5.
+        DoseCalculator.order.ratio = (Double.valueOf((double) progress) / ((double) max)) * (Double.valueOf(calculator.toVolume) - Double.valueOf(calculator.computedVolume));
+        DoseCalculator.order.upperLimit = DoseCalculator.order.ratio + Double.valueOf(calculator.computedVolume);
+        valueText0.setText(TextFormatter.formatNumber(DoseCalculator.order.upperLimit) + "mL/hour");
+        start.setText(TextFormatter.formatNumber(current) + TradeInfo.getUnit() + "/hour");
+        // formatDose divides the hourly rate by 60, and by weight for per-kg units. For example,
+        // 30 per hour shows as "500mcg/min".
+        info.setText(DoseCalculator.formatter.formatDose(current,DoseCalculator.order.dosePer, calculator.weight)+ "/min");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.torvinor.mohammad.sql_trial;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class UnitInputClickListener implements View.OnClickListener {
+    final EditText doseInput;
+    final DoseCalculator calculator;
+    final Dialog doseKeyBoard;
+    final int type;
+
+    UnitInputClickListener(DoseCalculator doseCalculator, EditText editText, int i, Dialog dialog) {
+        calculator = doseCalculator;
+        doseInput = editText;
+        type = i;
+        doseKeyBoard = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the exact strings "" and "0" are rejected; any other text goes straight to
+        // Integer.parseInt.
+        if (!doseInput.getText().toString().equals("") && !doseInput.getText().toString().equals("0")) {
+            int enteredVal = Integer.parseInt(doseInput.getText().toString());
+
+
+            // Type 0 appends a scaled volume and type 1 appends a range. Any other type appends
+            // nothing but still dismisses the dialog and updates the dilution.
+            if ( type == 0 ) {
+                StringBuilder stringBuilder = DoseCalculator.doseSummary;
+                stringBuilder.append(VolumeText.formatVolumeScaled(enteredVal, calculator.computedVolume));
+            } else if ( type == 1 ) {
+                StringBuilder stringBuilder2 = DoseCalculator.doseSummary;
+                stringBuilder2.append(VolumeText.formatVolumeRange(enteredVal, calculator.computedVolume));
+
+            }
+            doseKeyBoard.dismiss();
+            calculator.updateDilution();
+        }
+        else
+        {
+            Toast.makeText(calculator.activity, "Pls enter valid Number!!", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.torvinor.mohammad.sql_trial;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.torvinor.mohammad.sql_trial.data.TradeInfo;
+
+class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final TextView info;
+    final int max;
+    final TextView start;
+    final DoseCalculator calculator;
+    final TextView valueText;
+    final TextView valueText0;
+
+    VolumeSeekBarListener(DoseCalculator doseCalculator, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+        calculator = doseCalculator;
+        max = i;
+        valueText = textView;
+        valueText0 = textView2;
+        start = textView3;
+        info = textView4;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        double begin = DoseCalculator.order.startDose;
+        double end = DoseCalculator.order.baseDose;
+        // Maps progress 0..max linearly from baseDose to startDose. With base 10, start 20 and max
+        // 100, progress 25 gives 12.5.
+        double current = (Double.valueOf((double) progress) / ((double) max)) * (begin - end) + end;
+        // The minimum hourly volume is the chosen dose divided by lowerLimit.
+        calculator.minVolume = current / DoseCalculator.order.lowerLimit;
+        valueText.setText("Minimum volume allowed is: " + TextFormatter.formatNumber(calculator.minVolume) + "mL/hour");
+        // The same fraction moves the volume between computedVolume and toVolume. With 50 and 100
+        // at 25/100, ratio is 12.5 and upperLimit is 62.5.
+        DoseCalculator.order.ratio = (Double.valueOf((double) progress) / ((double) max)) * (Double.valueOf(calculator.toVolume) - Double.valueOf(calculator.computedVolume));
+        DoseCalculator.order.upperLimit = DoseCalculator.order.ratio + Double.valueOf(calculator.computedVolume);
+        valueText0.setText(TextFormatter.formatNumber(DoseCalculator.order.upperLimit) + "mL/dose");
+        start.setText(TextFormatter.formatNumber(current) + TradeInfo.getUnit() + "/dose");
+        // Clears any per-minute text left by the rate slider.
+        info.setText("");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.torvinor.mohammad.sql_trial.firebaseManager;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SaveScientificListener implements View.OnClickListener {
+    final ScientificInfoFragment fragment;
+
+    // Constructor.
+    SaveScientificListener(ScientificInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Input i is saved under the column named allColumns[i]. savedInputs must not hold more
+        // entries than that array (5) and must be in its order.
+        String[] input = new String[fragment.savedInputs.size()];
+
+        for (int i = 0; i < fragment.savedInputs.size(); i++) {
+            input[i] = fragment.savedInputs.get(i).getText().toString();
+
+            // Writes go to nodeKey as it stands at click time.
+            fragment.databaseRef.e(fragment.nodeKey)
+                    .e(fragment.scientificInfo.allColumns[i])
+                    .a((Object) input[i]);
+
+        }
+
+        Toast.makeText(fragment.n(), "Saved", Toast.LENGTH_SHORT).show();
+    }
+}

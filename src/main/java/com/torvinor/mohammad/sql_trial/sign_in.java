@@ -1,0 +1,134 @@
+package com.torvinor.mohammad.sql_trial;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvinor.mohammad.drug_dosage_time_demo.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Sign-in screen using the FirebaseUI flow with only the "phone" provider. After success, the
+ * user's record is written under usersTable.
+ */
+public class sign_in extends android.support.v7.app.m {
+
+
+    com.torvinor.mohammad.sql_trial.data.DbSchema userProfile;
+    com.torvinor.mohammad.sql_trial.data.DbSchema.UserColumns userSession;
+
+    SharedPreferences preferences;
+    SharedPreferences.Editor preferencesEditor;
+
+    /**
+     * Static, so it is shared by all instances and stays after this activity is gone.
+     */
+    public static b.b.b.a.d dataReference;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_in);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        userProfile = MainActivity.dbPaths;
+        userSession = MainActivity.dbPathKeys;
+        preferencesEditor = preferences.edit();
+
+    }
+
+    private void signInWithResponse(com.firebase.ui.auth.s receivedUser) {
+
+        dataReference=b.b.b.a.f.a().b();
+        dataReference=dataReference.e(userProfile.usersTable);
+
+        Log.d("", "signInWithCredential:success");
+        // With a null user, the userProfile fields keep their earlier values, and the writes below
+        // still use them.
+        if (receivedUser != null) {
+            userProfile.ownerUid = receivedUser.b();
+
+            userProfile.ownerEmail = receivedUser.a();
+            userProfile.primaryTable = receivedUser.c();
+            // uidColumn stores primaryTable, the same value used below as the record key and as
+            // the name field.
+            preferencesEditor.putString(userSession.uidColumn, userProfile.primaryTable).commit();
+
+
+        }
+
+
+        b.b.b.a.j dbRef = dataReference.a();
+        dbRef.b(userProfile.primaryTable).a(
+                new UserRecordListener(this)
+            );
+
+        dataReference.e(userProfile.primaryTable).e
+                (userSession.nameColumn).a(userProfile.primaryTable);
+        dataReference.e(userProfile.primaryTable).e
+                (userSession.emailColumn).a(userProfile.ownerEmail);
+    }
+
+
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Must equal the request code passed in onClick.
+        if (requestCode == 1002) {
+
+            com.firebase.ui.auth.f response = com.firebase.ui.auth.f.a(data);
+            if (resultCode == RESULT_OK) {
+
+                b.b.a.a.a.a.a_2.n.a(data);
+                com.firebase.ui.auth.s user = response.f();
+                response.d();
+                signInWithResponse(user);
+            } else {
+                // A null response means the user left the sign-in flow.
+                if (response == null) {
+
+                    return;
+                }
+
+                // Codes other than 10 and 20 end here with no message.
+                if (response.b() == 10) {
+
+                    Toast.makeText(this, "NO NETWORK", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (response.b() == 20) {
+
+                    Toast.makeText(this, "UNKNOWN ERROR", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+
+
+        }
+    }
+    /**
+     * Starts the sign-in flow under request code 1002, which onActivityResult checks for.
+     */
+    public void onClick(View view) {
+
+        com.firebase.ui.auth.b_2.c_2 dialog =
+                com.firebase.ui.auth.b_2.c().a();
+
+        List<com.firebase.ui.auth.b_2.b_3> providers = Arrays.asList(
+                new com.firebase.ui.auth.b_2.b_3.a_2("phone").a()
+        );
+        dialog.a(providers);
+
+        startActivityForResult(dialog.a(), 1002);
+    }
+}
