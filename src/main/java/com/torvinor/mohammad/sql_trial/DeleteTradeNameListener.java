@@ -14,10 +14,10 @@ class DeleteTradeNameListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        holder.activity.dbHelper.deleteTradeInfo(this.tradeName);
+        holder.activity.drugDatabase.deleteTradeInfo(this.tradeName);
         // Re-query after deleting, because the old cursor does not reflect the delete and
-        // refreshList would still show the removed name.
-        holder.activity.cursor = holder.activity.dbHelper.queryTradeInfo();
-        holder.activity.refreshList();
+        // showDrugList would still show the removed name.
+        holder.activity.cursor = holder.activity.drugDatabase.queryTradeInfo();
+        holder.activity.showDrugList();
     }
 }

@@ -64,6 +64,10 @@ public class DoseCalculator {
     /////////////////////// Getting and converting data according to user input and drug name////////////////
     /////////////////////////////////////////////////////////////////////////////////////////////////////////
 
+    static String computeExtraInfo(DoseCalculator calculator, double totalVolume) {
+        return calculator.describeDilution(totalVolume);
+    }
+
     private String describeDilution(double totalVolume) {
         // Builds "(Dilute A mL to B mL and give with rate of C mL/hour)", where A is upperLimit ×
         // extraDose: 2 × 3 gives 6 mL.

@@ -93,7 +93,7 @@ public class log_in extends android.support.v7.app.m implements View.OnClickList
         }
     firebaseAuth.a(credential)
             .a(this,
-                    new FirebaseSignInCompleteListener(this));
+                    new FirebaseSignInListener(this));
     }
 
 

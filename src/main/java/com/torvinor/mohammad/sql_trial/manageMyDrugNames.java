@@ -25,7 +25,7 @@ public class manageMyDrugNames extends android.support.v7.app.m {
         ListView myTradeNameLV;
         myTradeNameLV=findViewById(R.id.my_trade_namesLV);
         // The adapter reads the cursor field, so the query must run before showDrugList.
-        BaseAdapter drugsListAdapter = new MyDrugsListAdapter(manageMyDrugNames.this,
+        BaseAdapter drugsListAdapter = new TradeNameAdapter(manageMyDrugNames.this,
                 cursor);
         drugsListAdapter.notifyDataSetInvalidated();
         drugsListAdapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ public class manageMyDrugNames extends android.support.v7.app.m {
         myTradeNameLV.setAdapter(drugsListAdapter);
 
 
-        myTradeNameLV.setOnItemClickListener(new MyDrugItemClickListener(this));
+        myTradeNameLV.setOnItemClickListener(new TradeNameItemClickListener(this));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class sign_in extends android.support.v7.app.m {
 
         b.b.b.a.j dbRef = dataReference.a();
         dbRef.b(userProfile.primaryTable).a(
-                new UserRecordListener(this)
+                new SignInResultListener(this)
             );
 
         dataReference.e(userProfile.primaryTable).e

@@ -16,9 +16,9 @@ public class DbSchema {
      * These column names are instance fields, so reading them needs a UserColumns object, unlike
      * the static table names.
      */
-    public static class UserColumns{
+    public static class UserColumns extends DbSchema {
         public String emailColumn = "email", nameColumn = "name", firstDateColumn = "first_date";
-        public String purchasedColumn = "purchased", uidColumn = "uid";
+        public String purchasedColumn = "purchased", uidColumn = "uid", activationKey = "activation_key";
     }
 
     // Drugs tables info.

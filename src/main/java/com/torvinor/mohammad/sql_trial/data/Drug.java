@@ -60,7 +60,7 @@ public class Drug {
     public double minDose = 0, scale = 1, baseDose = 0, startDose = 0, endDose = 0, weight = 0;
     public double ratio = 0, interval = 0, totalDose = 0, extraDose = 0, concentrationFactor;
     public String comment = "";
-    public double lowerLimit = 0, upperLimit = 0;
+    public double lowerLimit = 0, upperLimit = 0, limitHours;
     public double multiplier = 1;
     public String extraInfo = "";
 
@@ -105,7 +105,7 @@ public class Drug {
 
     // Getters.
     public static String activeDrugId;
-    public static double activeDose;
+    public static double activeDose, defaultDose;
 
     public static String getActiveDrugId() {
         return activeDrugId;

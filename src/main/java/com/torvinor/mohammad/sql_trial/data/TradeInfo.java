@@ -98,6 +98,10 @@ public class TradeInfo {
         this.scientificName = scientificName;
     }
 
+    public String getScientificName() {
+        return scientificName;
+    }
+
     public String getVolume() {
         return volume;
     }

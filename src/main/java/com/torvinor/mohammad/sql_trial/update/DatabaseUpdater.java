@@ -73,7 +73,7 @@ public class DatabaseUpdater {
     private void fetchScientificInfo() {
         drugTable = MainActivity.dbHelper;
         ArrayList<Drug> myList = new ArrayList<>();
-        this.database.e(DbSchema.DatabaseInfo.databaseName).e("scientificInfo").a(new ScientificInfoListener(this));
+        this.database.e(DbSchema.DbInfo.databaseName).e("scientificInfo").a(new ScientificInfoListener(this));
     }
 
     final void fetchTradeInfo() {
