@@ -77,7 +77,7 @@ public class DatabaseUpdater {
     }
 
     final void fetchTradeInfo() {
-        this.database.e(DbSchema.DatabaseInfo.databaseName).e("tradeInfo")
+        this.database.e(DbSchema.DbInfo.databaseName).e("tradeInfo")
                 .a( new TradeInfoListener(this));
     }
 
