@@ -98,10 +98,6 @@ public class TradeInfo {
         this.scientificName = scientificName;
     }
 
-    public String getScientificName() {
-        return scientificName;
-    }
-
     public String getVolume() {
         return volume;
     }

@@ -21,7 +21,7 @@ class ScientificLoadListener implements b.b.b.a.n {
             // String.valueOf turns a null value into "null" instead of throwing on equals.
             if(String.valueOf(snapshot
                     .a(fragment.scientificInfo.scientificNameColumn)
-                    .e()).equals(fragment.drugData.getScientificName())){
+                    .e()).equals(fragment.drugData.getVolume())){
                 ScientificInfo recievedScientificInfo = new ScientificInfo();
                 // If the conversion fails, the empty instance is kept so the row id can still be
                 // set.
