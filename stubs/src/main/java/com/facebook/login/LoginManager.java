@@ -8,6 +8,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
@@ -22,8 +23,10 @@ public class LoginManager {
         callbackManager.setLoginCallback(callback);
     }
 
-    /** Starts the login screen for a result; the stand-in grants every permission asked for. */
+    /** Starts the login screen for a result, asking for the permissions; the stand-in grants them all. */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        activity.startActivityForResult(new Intent(activity, FacebookActivity.class), FacebookActivity.REQUEST_CODE);
+        Intent intent = new Intent(activity, FacebookActivity.class)
+                .putStringArrayListExtra("permissions", new ArrayList<>(permissions));
+        activity.startActivityForResult(intent, FacebookActivity.REQUEST_CODE);
     }
 }
