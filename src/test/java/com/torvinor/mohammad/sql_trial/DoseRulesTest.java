@@ -1,0 +1,241 @@
+package com.torvinor.mohammad.sql_trial;
+
+import static com.torvinor.mohammad.sql_trial.DoseFlowTest.choose;
+import static com.torvinor.mohammad.sql_trial.DoseFlowTest.dialogList;
+import static com.torvinor.mohammad.sql_trial.DoseFlowTest.options;
+import static com.torvinor.mohammad.sql_trial.DoseFlowTest.pick;
+import static com.torvinor.mohammad.sql_trial.DoseFlowTest.result;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.torvinor.mohammad.drug_dosage_time_demo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules DoseSearch and DoseCalculator apply on the way from a picked drug to its dose. */
+@RunWith(RobolectricTestRunner.class)
+public class DoseRulesTest {
+    static final String EVERY = k(" every "), TO = k(" to "), MAX = r("(MAX)");
+
+    @Before
+    public void openMainScreen() {
+        DoseFlowTest.start();
+    }
+
+    static String b(String s) {
+        return "<font color='#0000FF'>" + s + "</font>";
+    }
+
+    static String k(String s) {
+        return "<font color='#000000'>" + s + "</font>";
+    }
+
+    static String r(String s) {
+        return "<font color='#ff0000'>" + s + "</font>";
+    }
+
+    /** The raw dose text, once the result screen has opened. */
+    static String dose() {
+        assertEquals(calculatedDose.class, result().getClass());
+        return DoseCalculator.doseSummary.toString();
+    }
+
+    /** Adds an indications row: indication, scientific name, route, param, from, per, duration. */
+    static void addRow(String... cells) {
+        String[] columns = {"indication", "scientificName", "rout", "param", "doseFrom", "dosePer", "duration"};
+        ContentValues row = new ContentValues();
+        for (int i = 0; i < columns.length; i++) {
+            row.put(columns[i], cells[i]);
+        }
+        for (String empty : new String[]{"doseTo", "maxDose", "note"}) {
+            row.put(empty, "");
+        }
+        row.put("divided", "1");
+        row.put("ref", "#NELSON");
+        MainActivity.sqliteDb.insert("indications", null, row);
+    }
+
+    static void assertNoMatch() {
+        AlertDialog oops = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(oops.isShowing());
+        assertEquals("Oops...", shadowOf(oops).getTitle().toString());
+        assertEquals("This Drug Dose not match AGE or WT !!!", shadowOf(oops).getMessage().toString());
+        oops.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppFlow.idle();
+        assertFalse(oops.isShowing());
+        assertNull(result());
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        DoseFlowTest.settle();
+    }
+
+    @Test
+    public void rowsOutsideTheAgeWeightOrRouteAreDropped() {
+        addRow("Postoperative pain", "paracetamol", "iv inj", "", "15", "mg/kg/dose", "");
+        pick("24", "12", "Calpol", 0);
+        dose();
+        assertEquals("Dose for Fever or pain\n", DoseSearch.doseText.toString());
+        // The trade note's $D:1$ is the daily volume at the lower dose: 5 mL x 4.
+        assertEquals("Shake well. Daily volume at the lower dose: " + b("20 mL"), DoseCalculator.additionalSummary.toString());
+
+        pick("2", "5", "Brufen", 0);
+        assertNoMatch();
+        pick("4", "4.99", "Brufen", 0);
+        assertNoMatch();
+        pick("3", "5", "Brufen", 0);
+        assertEquals("Dose for Juvenile idiopathic arthritis\n", DoseSearch.doseText.toString());
+    }
+
+    @Test
+    public void referenceDialogKeepsThatReferencesRowsForAFixedDose() {
+        pick("36", "14", "Amoxil", 0);
+        choose(0);
+        calculatedDose screen = result();
+        assertEquals("Dose for Acute otitis media\n", DoseSearch.doseText.toString());
+        assertEquals("Dose: " + b("5mL") + EVERY + "8 hours  for 5-7 days", DoseCalculator.doseSummary.toString());
+        assertEquals("BNF for Children", DoseFlowTest.text(screen, R.id.refTxtView));
+    }
+
+    @Test
+    public void parameterDialogsAskInTurnShowingTheChoicesMade() {
+        addRow("Premedication", "atropine", "iv inj", "$p1:IV;$p2:At induction", "0.02", "mg/kg/dose", "");
+        addRow("Premedication", "atropine", "iv inj", "$p1:IV;$p2:Before induction", "0.01", "mg/kg/dose", "");
+        addRow("Premedication", "atropine", "iv inj", "$p1:IM", "0.02", "mg/kg/dose", "");
+        pick("12", "10", "Atropine", 0);
+        assertEquals(asList("Bradycardia", "Premedication"), options());
+        choose(1);
+        assertEquals(asList("IM", "IV"), options());
+        choose(1);
+        ViewGroup labels = (ViewGroup) dialogList().getRootView().findViewById(R.id.paramLayout);
+        assertEquals("IV", ((TextView) labels.getChildAt(0)).getText().toString());
+        assertEquals(asList("At induction", "Before induction"), options());
+        choose(1);
+        assertEquals("Dose for Premedication\nBefore induction", DoseSearch.doseText.toString());
+        assertEquals("Dose: " + b("0.17mL") + EVERY + "24 hours ", dose());
+    }
+
+    @Test
+    public void indicationDialogThenEachDividedScheduleIsAnOption() {
+        pick("60", "18", "Brufen", 0);
+        ViewGroup header = (ViewGroup) dialogList().getRootView().findViewById(R.id.paramLayout);
+        assertEquals("Indications:", ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals(asList("Fever", "Juvenile idiopathic arthritis"), options());
+        choose(0);
+        assertEquals("Dose: " + b("4.5mL") + TO + b("9mL") + EVERY + "6 hours <br>Or: "
+                + b("4.5mL") + TO + b("9mL") + EVERY + "8 hours as needed", dose());
+    }
+
+    @Test
+    public void perKgPerDayIsDividedAndKeptUnderTheDailyMax() {
+        pick("180", "70", "Brufen", 0);
+        choose(1);
+        assertEquals("Dose: " + b("35mL") + TO + b("40mL") + MAX + EVERY + "8 hours <br>Or: "
+                + b("26.25mL") + TO + b("30mL") + MAX + EVERY + "6 hours ", dose());
+    }
+
+    @Test
+    public void maxPerDoseClampsTheFromDoseOrTheToDose() {
+        pick("180", "110", "Panadol", 0);
+        assertEquals("Dose: " + b("2tab") + MAX + EVERY + "6 hours as needed", dose());
+        assertEquals(r("Do not take with other paracetamol-containing products."),
+                DoseCalculator.additionalSummary.toString());
+
+        pick("168", "80", "Panadol", 0);
+        assertEquals("Dose: " + b("1.6tab") + TO + b("2tab") + MAX + EVERY + "6 hours as needed", dose());
+    }
+
+    @Test
+    public void minimumAndMaximumDoseOnAnAmpouleWithoutInterval() {
+        pick("1", "3", "Atropine", 0);
+        assertEquals("Dose: " + b("0.17mL") + r("(MIN)") + " May repeat once after 5 minutes", dose());
+        pick("120", "30", "Atropine", 0);
+        assertEquals("Dose: " + b("0.83mL") + MAX + " May repeat once after 5 minutes", dose());
+    }
+
+    @Test
+    public void dropsAreCountedUnderTwoMillilitres() {
+        pick("3", "5", "Adol", 0);
+        assertEquals("Dose: " + b("10 drops") + TO + b("15 drops") + EVERY + "6 hours as needed", dose());
+        pick("120", "30", "Adol", 0);
+        assertEquals("Dose: " + b("3 mL") + TO + b("4.5 mL") + EVERY + "6 hours as needed", dose());
+    }
+
+    @Test
+    public void vialDoseUsesThePickedReconstitutionVolume() {
+        pick("6", "7", "Zovirax 250", 0);
+        Dialog volume = ShadowDialog.getLatestDialog();
+        assertEquals("Volume After Reconstitution", shadowOf(volume).getTitle().toString());
+        NumberPicker picker = volume.findViewById(R.id.numberPicker);
+        assertEquals(asList(1, 510, 10), asList(picker.getMinValue(), picker.getMaxValue(), picker.getValue()));
+        picker.setValue(5);
+        click(volume, R.id.dialogButtonOK);
+        assertEquals("Dose: Reconstitute to 5 mL and give " + b("1.4mL") + EVERY + "8 hours  for 7-10 days", dose());
+    }
+
+    @Test
+    public void m2DoseAsksTheHeightForTheBodySurfaceArea() {
+        pick("60", "18", "Zovirax 250", 0);
+        click(ShadowDialog.getLatestDialog(), R.id.dialogButtonOK);
+        Dialog height = ShadowDialog.getLatestDialog();
+        click(height, R.id.htButtonOK);
+        assertEquals("Pls enter valid Number!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(height.isShowing());
+
+        ((EditText) height.findViewById(R.id.htText)).setText("108");
+        click(height, R.id.htButtonOK);
+        assertEquals("Dose: Reconstitute to 10 mL and give " + b("14.7mL") + EVERY + "8 hours  for 7-10 days", dose());
+    }
+
+    @Test
+    public void dilutionMarkerOpensTheDilutionDialogWithItsLimits() {
+        pick("60", "18", "Zovirax 500", 0);
+        click(ShadowDialog.getLatestDialog(), R.id.dialogButtonOK);
+        Dialog height = ShadowDialog.getLatestDialog();
+        ((EditText) height.findViewById(R.id.htText)).setText("108");
+        click(height, R.id.htButtonOK);
+
+        Dialog dilution = ShadowDialog.getLatestDialog();
+        assertEquals("Dilution", shadowOf(dilution).getTitle().toString());
+        assertEquals("14.7mL/dose", text(dilution, R.id.toTXT));
+        assertTrue(text(dilution, R.id.mgHour).startsWith("367.42"));
+        assertEquals("1.0", text(dilution, R.id.hoursET));
+        assertFalse(dilution.findViewById(R.id.hoursET).isEnabled());
+        assertEquals("Minimum volume allowed is: 73.48mL/hour", text(dilution, R.id.dilNote));
+        assertEquals("50", text(dilution, R.id.dilVolumeET));
+    }
+
+    @Test
+    public void heparinPatencyDialogTurnsTheHoursIntoDosesADay() {
+        pick("24", "12", "Hepsal", 0);
+        Dialog heparin = ShadowDialog.getLatestDialog();
+        assertEquals("Heparin", shadowOf(heparin).getTitle().toString());
+        ((EditText) heparin.findViewById(R.id.ml_volumeET)).setText("8");
+        click(heparin, R.id.ml_volumeOkBtn);
+        assertEquals(3, DoseCalculator.order.minDose, 1e-9);
+        assertFalse(heparin.isShowing());
+    }
+}
