@@ -115,7 +115,7 @@ public class addDrugs extends android.support.v7.app.m {
                 values.add(drugKey);//trade name
                 values.add(drugInfo.getVolume());
                 values.add(drugInfo.getConcentration());
-                values.add(drugInfo.getIngredient());
+                values.add(drugInfo.getNote());
                 values.add(drugInfo.getUserAdded());
                 values.add(drugInfo.getTradeName());
                 values.add("user_added");
@@ -146,7 +146,7 @@ public class addDrugs extends android.support.v7.app.m {
         databaseRef.e(drugKey).e(TradeInfo.TradeColumns.scientificNameColumn).a((Object) drugInfo.getVolume());
         databaseRef.e(drugKey).e(TradeInfo.TradeColumns.tradeNameColumn).a((Object) tradeName);
         databaseRef.e(drugKey).e(TradeInfo.TradeColumns.formColumn).a((Object) drugInfo.getConcentration());
-        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.volumeColumn).a((Object) drugInfo.getIngredient());
+        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.volumeColumn).a((Object) drugInfo.getNote());
         databaseRef.e(drugKey).e(TradeInfo.TradeColumns.concentrationColumn).a((Object) drugInfo.getUserAdded());
         databaseRef.e(drugKey).e(TradeInfo.TradeColumns.noteColumn).a((Object) drugInfo.getTradeName());
         // Every new cloud entry starts with "confirmed" set to "no".
