@@ -164,12 +164,12 @@ class AutoCompleteDrugAdapter extends CursorAdapter
         Cursor cursor = (Cursor) adapterView.getItemAtPosition(index);
 
         try {
-            // Text that does not parse leaves the earlier quantity in place, either a previous
-            // weight or MainActivity.weightKg.
+            // Text that does not parse, an empty field too, counts as a weight of 0.
             quantity = Double.parseDouble
                     (MainActivity.weightInput.getText().toString());
         } catch (NumberFormatException freeTextIntseadOfQuantity) {
             freeTextIntseadOfQuantity.printStackTrace();
+            quantity = 0;
         }
 
         // A weight of zero blocks the selection. Negative values are let through.

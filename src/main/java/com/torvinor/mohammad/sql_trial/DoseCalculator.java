@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -111,6 +110,7 @@ public class DoseCalculator {
                         order.comment = "rate";
                         order.extraDose = Double.valueOf(parts[2].replace("R", ""));
                     } else {
+                        order.comment = "";
                         order.extraDose = Double.valueOf(parts[2]);
                     }
                     // A zero lower limit falls back to the numeric value of
@@ -359,8 +359,7 @@ public class DoseCalculator {
                 // mL/hour.
                 perHour = minVolume + ((double) progress / 10000 * (order.upperLimit - minVolume));
                 note.setText("Minimum volume allowed is: " + formatter.formatNumber(minVolume) + "mL/hour");
-                // After a drag the field is TYPE_NULL, and the OK handler takes that as the sign
-                // to read the volume into totalDose.
+                // After a drag the field takes no typing (TYPE_NULL).
                 volume.setInputType(InputType.TYPE_NULL);
                 order.extraInfo = describeDilution(perHour);
             }
@@ -388,21 +387,7 @@ public class DoseCalculator {
 
         Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
         // if button is clicked, close the custom dialog
-        dialogButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // An empty hours field counts as 1.
-                if (hours.getText().toString().equals("")) {
-                    hours.setText("1");
-                }
-                if (volume.getInputType() == InputType.TYPE_NULL) {
-                    order.totalDose = Double.valueOf(volume.getText().toString());
-                }
-                // Non-numeric text here throws NumberFormatException out of the click handler.
-                order.extraDose = Double.valueOf(hours.getText().toString());
-                finishCalculation();
-                dialog.dismiss();
-            }
-        });
+        dialogButton.setOnClickListener(new DilutionConfirmListener(this, volume, hours, context, dialog));
         dialog.show();
     }
 
@@ -473,26 +458,18 @@ public class DoseCalculator {
         });
         Button dialogButton = (Button) d.findViewById(R.id.dialogButtonOK);
         // if button is clicked, close the custom dialog
-        dialogButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // Unlike the hourly dialog, this one always reads the volume into totalDose.
-                order.totalDose = Double.valueOf(volume.getText().toString());
-                // when entering total:
-                order.extraDose = Double.valueOf(hours.getText().toString());
-                finishCalculation();
-                d.dismiss();
-            }
-        });
+        dialogButton.setOnClickListener(new DilutionConfirmListener(this, volume, hours, context, d));
         d.show();
     }
 
     /**
      * Returns the max dose limit converted to volume by dividing by drugInfo.getUserAdded(),
      * scaled by weight for per-kg forms. It returns 0 when there is no limit or the text matches
-     * no form. It also sets order.timeUnit and order.limitHours. When endDose is non-zero, it sets
-     * the minimum in order.weight that clampToLimits reads.
+     * no form. It also sets order.timeUnit and order.limitHours, and the minimum in order.weight
+     * that clampToLimits reads: endDose as a volume, or 0 when endDose is 0.
      */
     private double parseOrderDose() {
+        order.weight = 0;
         if (order.endDose != 0) {
             order.weight = order.endDose / Double.parseDouble(drugInfo.getUserAdded());
         }
@@ -737,8 +714,7 @@ public class DoseCalculator {
                 appendVolumeDescription();
             } // for loop to repreat for each divided section
         }
-        // These heparin cases return before updateDilution, so neither dilution expansion nor
-        // finishCalculation runs from here.
+        // These heparin cases return before updateDilution; their dialog's OK button runs it.
         if (order.isActive) {
             if (order.scientificName.equals("heparin sodium") && order.indication.equals("Maintaining patency of peripheral vascular catheters")) {
                 showHeparinPatencyDialog();
@@ -761,34 +737,7 @@ public class DoseCalculator {
         final EditText editText = (EditText) d.findViewById(R.id.ml_volumeET);
         editText.setText("");
         Button dialogButton = (Button) d.findViewById(R.id.ml_volumeOkBtn);
-        dialogButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View v) {
-                double minutes = Double.parseDouble(editText.getText().toString());
-                if (whichHeparin == 0) {
-                    // minDose = 24 / (60 / minutes), so 30 minutes gives 12. For whichHeparin 0,
-                    // order.weight is then replaced by a value picked from its own weight band
-                    // before conversion.
-                    order.minDose = (double) 24 / ((double) 60 / minutes);
-                    if (order.weight < 2) {
-                        order.weight = 2;
-                    } else if (order.weight < 3) {
-                        order.weight = 1;
-                    } else if (order.weight < 5) {
-                        order.weight = 0.5;
-                    } else if (order.weight < 8) {
-                        order.weight = 0.3;
-                    } else {
-                        order.weight = 0.2;
-                    }
-                } else {
-                    order.minDose = (double) 24 / ((double) 60 / minutes);
-                }
-                computedVolume = convertToVolume(String.valueOf(order.weight / order.minDose), minutes, "from");
-                doseSummary.append("Dose: ");
-                appendVolumeDescription();
-                d.dismiss();
-            }
-        });
+        dialogButton.setOnClickListener(new UnitInputClickListener(this, editText, whichHeparin, d));
         d.show();
     }
 
@@ -865,16 +814,7 @@ public class DoseCalculator {
         final EditText editText = (EditText) d.findViewById(R.id.ml_volumeET);
         editText.setText("");
         Button dialogButton = (Button) d.findViewById(R.id.ml_volumeOkBtn);
-        dialogButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View v) {
-                // minDose = 24 / input, so 8 gives 3. With doseFrom "2" the volume is 6.
-                order.minDose = (double) 24 / (Double.parseDouble(editText.getText().toString()));
-                computedVolume = String.valueOf((double) Double.valueOf(order.minDose) * Double.parseDouble(order.doseFrom));
-                doseSummary.append("Dose: ");
-                appendVolumeDescription();
-                d.dismiss();
-            }
-        });
+        dialogButton.setOnClickListener(new VolumeInputClickListener(this, editText, d));
         d.show();
     }
 

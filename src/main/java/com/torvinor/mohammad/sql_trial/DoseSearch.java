@@ -502,6 +502,7 @@ public class DoseSearch {
             drugInfo.dosePer = cursor.getString(cursor.getColumnIndexOrThrow(Drug.DrugColumns.dosePerColumn));
             drugInfo.divided = cursor.getString(cursor.getColumnIndexOrThrow(Drug.DrugColumns.dividedColumn));
             drugInfo.maxDose = cursor.getString(cursor.getColumnIndexOrThrow(Drug.DrugColumns.maxDoseColumn));
+            drugInfo.endDose = 0;
             if (drugInfo.maxDose != null) {
                 splitWeightValue();
             }
@@ -547,7 +548,7 @@ public class DoseSearch {
     private static void splitWeightValue() {
 
         // A ";" splits the value in two: "500;1000" gives endDose 500.0 and maxDose "1000".
-        // Without ";" maxDose is kept as is and endDose keeps its previous value.
+        // Without ";" maxDose is kept as is and endDose stays 0, as fillDrugInfo set it.
         if (drugInfo.maxDose.contains(";")) {
             String[] doseValues = drugInfo.maxDose.split(";");
             drugInfo.endDose = Double.parseDouble(doseValues[0]);

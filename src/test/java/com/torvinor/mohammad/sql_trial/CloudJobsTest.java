@@ -61,9 +61,9 @@ public class CloudJobsTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(main).getInt("myVersion", 0));
         assertEquals("Changed in the cloud", local("note FROM scientificInfo WHERE scientificName = 'paracetamol'"));
         assertEquals("0", local("_id FROM indications WHERE indication = 'Fever or pain'"));
-        assertEquals("12", local("count(*) FROM indications"));
-        // Nine cloud rows (Nurofen needs a newer app) and the user's own row.
-        assertEquals("10", local("count(*) FROM tradeInfo"));
+        assertEquals("14", local("count(*) FROM indications"));
+        // Ten cloud rows (Nurofen needs a newer app) and the user's own row.
+        assertEquals("11", local("count(*) FROM tradeInfo"));
         assertEquals("0", local("count(*) FROM tradeInfo WHERE tradeName = 'Nurofen for Children'"));
         assertEquals("1", local("count(*) FROM tradeInfo WHERE tradeName = 'My Syrup'"));
     }
@@ -247,21 +247,21 @@ public class CloudJobsTest {
     @Test
     public void newNumbersTheRecordAfterTheLastKey() {
         firebaseManager manager = openDataManager();
-        String[][] tabs = {{"scientific_frag", "6"}, {"tradeInfo_frag", "10"}, {"indications_frag", "12"}};
+        String[][] tabs = {{"scientific_frag", "6"}, {"tradeInfo_frag", "11"}, {"indications_frag", "14"}};
         for (int tab = 0; tab < 3; tab++) {
             View page = showTab(manager, tab);
             newButton(page).performClick();
             AppFlow.idle();
             assertEquals(tabs[tab][1], nodeText(page, tabs[tab][0]).getText().toString());
         }
-        // Keys count as numbers: after "10" comes "11", though "9" sorts after "10" as text.
+        // Keys count as numbers: after "11" comes "12", though "9" sorts after "11" as text.
         View trade = showTab(manager, 1);
         okButton(trade).performClick();
         AppFlow.idle();
-        assertEquals("Brufen", cloud("database/tradeInfo/10/tradeName"));
+        assertEquals("Brufen", cloud("database/tradeInfo/11/tradeName"));
         newButton(trade).performClick();
         AppFlow.idle();
-        assertEquals("11", nodeText(trade, "tradeInfo_frag").getText().toString());
+        assertEquals("12", nodeText(trade, "tradeInfo_frag").getText().toString());
     }
 
     // Types the drug, shows the suggestions with Calculate, picks one and opens the result.

@@ -170,7 +170,10 @@ public class DoseFlowTest {
 
     @Test
     public void zeroWeightOnlyAsksForTheWeight() {
-        pick("24", "0", "Calpol", 0);
+        pick("24", "12", "Calpol", 0);
+        assertEquals(calculatedDose.class, result().getClass());
+        // An emptied weight counts as 0, not as the weight of the dose before.
+        pick("24", "", "Calpol", 0);
         assertEquals("Please enter the weight", ShadowToast.getTextOfLatestToast());
         assertNull(main.getFragmentManager().findFragmentByTag(""));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

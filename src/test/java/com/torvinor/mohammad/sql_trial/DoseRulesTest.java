@@ -174,6 +174,9 @@ public class DoseRulesTest {
         assertEquals("Dose: " + b("0.17mL") + r("(MIN)") + " May repeat once after 5 minutes", dose());
         pick("120", "30", "Atropine", 0);
         assertEquals("Dose: " + b("0.83mL") + MAX + " May repeat once after 5 minutes", dose());
+        // A drug without a minimum keeps none of atropine's.
+        pick("1", "0.001", "Calpol", 0);
+        assertEquals("Dose: " + b("0.00042mL") + TO + b("0.00063mL") + EVERY + "6 hours as needed", dose());
     }
 
     @Test
@@ -226,16 +229,60 @@ public class DoseRulesTest {
         assertFalse(dilution.findViewById(R.id.hoursET).isEnabled());
         assertEquals("Minimum volume allowed is: 73.48mL/hour", text(dilution, R.id.dilNote));
         assertEquals("50", text(dilution, R.id.dilVolumeET));
+
+        click(dilution, R.id.dialogButtonOK);
+        assertEquals("Dilution volume not less than: 73.48mL", ShadowToast.getTextOfLatestToast());
+        assertTrue(dilution.isShowing());
+        ((EditText) dilution.findViewById(R.id.dilVolumeET)).setText("100");
+        click(dilution, R.id.dialogButtonOK);
+        assertEquals("Reconstitute to 20 mL and \n(Dilute 14.7mL to 100mL and give with rate of 100mL/hour) for 7-10 days",
+                DoseFlowTest.text(result(), R.id.DosetextView4));
     }
 
     @Test
-    public void heparinPatencyDialogTurnsTheHoursIntoDosesADay() {
+    public void hourlyDilutionDialogTakesTheHoursOfTheInfusion() {
+        pick("6", "7", "Acyclovir 250", 0);
+        click(ShadowDialog.getLatestDialog(), R.id.dialogButtonOK);
+        Dialog dilution = ShadowDialog.getLatestDialog();
+        assertEquals("2.8mL/hour", text(dilution, R.id.toTXT));
+        EditText hours = dilution.findViewById(R.id.hoursET);
+        assertTrue(hours.isEnabled());
+        hours.setText("");
+        click(dilution, R.id.dialogButtonOK);
+        assertEquals("Enter Valid Hours", ShadowToast.getTextOfLatestToast());
+        hours.setText("2");
+        click(dilution, R.id.dialogButtonOK);
+        assertEquals("Reconstitute to 10 mL and \n(Dilute 5.6mL to 50mL and give with rate of 25mL/hour) for 7-10 days",
+                DoseFlowTest.text(result(), R.id.DosetextView4));
+    }
+
+    @Test
+    public void heparinDialogsGiveTheHeparinVolumeForTheFluids() {
         pick("24", "12", "Hepsal", 0);
+        assertEquals(asList("Catheter Patency (Off-label)", "Maintaining patency of peripheral vascular catheters"),
+                options());
+        choose(1);
         Dialog heparin = ShadowDialog.getLatestDialog();
         assertEquals("Heparin", shadowOf(heparin).getTitle().toString());
-        ((EditText) heparin.findViewById(R.id.ml_volumeET)).setText("8");
         click(heparin, R.id.ml_volumeOkBtn);
-        assertEquals(3, DoseCalculator.order.minDose, 1e-9);
+        assertEquals("Pls enter valid Number!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Dose: 0.8 mL for every 8 mL of fluids.", heparinDose("8"));
+
+        // Off-label, by weight band: a volume under 10 kg, a range from 10 kg.
+        pick("6", "7", "Hepsal", 0);
+        choose(0);
+        assertEquals("Dose: 5 mL for every 100 mL of fluids.", heparinDose("100"));
+        pick("120", "30", "Hepsal", 0);
+        choose(0);
+        assertEquals("Dose: 1 mL - 10 mL for every 100 mL of fluids.", heparinDose("100"));
+    }
+
+    /** Types the fluid volume into the heparin dialog on screen; the dose screen's text. */
+    static String heparinDose(String fluids) {
+        Dialog heparin = ShadowDialog.getLatestDialog();
+        ((EditText) heparin.findViewById(R.id.ml_volumeET)).setText(fluids);
+        click(heparin, R.id.ml_volumeOkBtn);
         assertFalse(heparin.isShowing());
+        return DoseFlowTest.text(result(), R.id.DosetextView4);
     }
 }
