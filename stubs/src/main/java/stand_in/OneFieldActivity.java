@@ -1,4 +1,4 @@
-// Shared by the sign-in stand-ins: a screen with one field and a button whose click returns RESULT_OK (own code).
+// Shared by the sign-in stand-ins: a screen with one field and a button whose click returns RESULT_OK once the field holds what the screen takes (own code).
 package stand_in;
 
 import android.app.Activity;
@@ -15,6 +15,11 @@ public abstract class OneFieldActivity extends Activity {
     /** The result Intent for the text typed. */
     protected abstract Intent result(String typed);
 
+    /** Whether the typed text can sign in; the button does nothing until it can. */
+    protected boolean accepts(String typed) {
+        return !typed.trim().isEmpty();
+    }
+
     /** The button's word. */
     protected String buttonText() {
         return "Sign in";
@@ -29,8 +34,11 @@ public abstract class OneFieldActivity extends Activity {
         button.setId(android.R.id.button1);
         button.setText(buttonText());
         button.setOnClickListener(v -> {
-            setResult(RESULT_OK, result(field.getText().toString()));
-            finish();
+            String typed = field.getText().toString();
+            if (accepts(typed)) {
+                setResult(RESULT_OK, result(typed));
+                finish();
+            }
         });
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);

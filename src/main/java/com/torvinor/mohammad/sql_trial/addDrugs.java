@@ -108,10 +108,11 @@ public class addDrugs extends android.support.v7.app.m {
             if (MainActivity.dbHelper.checkTradeName(drugKey)) {
                 //allow saving as this trade name is not existed
                 ArrayList<String> values = new ArrayList<>();
-                // Values are positional: two nulls, then the trade name, then the drug fields and
-                // the "user_added" marker. Keep this order when changing columns.
+                // Values are positional: a null id, an empty bar code as the shipped rows hold,
+                // then the trade name, the drug fields and the "user_added" marker. Keep this
+                // order when changing columns.
                 values.add(null);
-                values.add(null);
+                values.add("");
                 values.add(drugKey);//trade name
                 values.add(drugInfo.getVolume());
                 values.add(drugInfo.getConcentration());

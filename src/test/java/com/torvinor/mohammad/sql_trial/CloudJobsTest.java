@@ -264,6 +264,25 @@ public class CloudJobsTest {
         assertEquals("12", nodeText(trade, "tradeInfo_frag").getText().toString());
     }
 
+    @Test
+    public void dataManagerWaitsForAPickedDrugAndOpensForAnAddedTradeName() {
+        MainActivity main = AppFlow.openMainScreen();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the sign-in screens started before
+        }
+        shadowOf(main).clickMenuItem(R.id.menu_data_manager);
+        assertEquals("Pick a drug first", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        addDrugs add = openAddDrugs(showDose(main, "Calpol", "Calpol Infant", "24", "12"));
+        ((EditText) add.findViewById(R.id.new_drug_ET)).setText("Calpol Home");
+        button(add.findViewById(android.R.id.content), "Save").performClick();
+        showDose(main, "Calpol Home", "Calpol Home", "24", "12");
+        firebaseManager manager = openMenu(main, R.id.menu_data_manager, firebaseManager.class);
+        AppFlow.idle();
+        assertEquals("", field(showTab(manager, 1), "bar_code").getText().toString());
+    }
+
     // Types the drug, shows the suggestions with Calculate, picks one and opens the result.
     private static calculatedDose showDose(MainActivity main, String typed, String pick, String age, String weight) {
         main.ageInput.setText(age);

@@ -129,6 +129,22 @@ public class SignInTest {
     }
 
     @Test
+    public void backingOutOfSignInClosesTheAppButNotOfTheMenusGoogleSignIn() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        sign_in signIn = AppFlow.startRequested(first, sign_in.class);
+        signIn.onBackPressed();
+        AppFlow.returnResult(first, signIn);
+        assertTrue(first.isFinishing());
+
+        MainActivity main = AppFlow.openMainScreen();
+        shadowOf(main).clickMenuItem(R.id.menu_google_sign_in);
+        log_in logIn = AppFlow.startRequested(main, log_in.class);
+        logIn.onBackPressed();
+        AppFlow.returnResult(main, logIn);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void anEndedTrialClosesTheApp() {
         write("users/" + KEY + "/users", System.currentTimeMillis() - 31 * DAY);
         MainActivity main = AppFlow.signInByPhone(PHONE);
@@ -146,6 +162,8 @@ public class SignInTest {
         assertTrue(startsWithFirstDate(System.currentTimeMillis() - 30 * DAY + 60_000));
         assertEquals("Trial version: 1 days left", ShadowToast.getTextOfLatestToast());
         assertFalse(startsWithFirstDate(System.currentTimeMillis() - 30 * DAY - 60_000));
+        // A first date still to come (the clock set back) is no trial either.
+        assertFalse(startsWithFirstDate(System.currentTimeMillis() + 10 * DAY));
 
         prefs().edit().clear().commit();
         write("users/" + KEY + "/users", System.currentTimeMillis() - 400 * DAY);

@@ -91,9 +91,9 @@ public class CloudDrugSync {
             drugData = new ArrayList<>();
             // The order must match TradeInfo.TradeColumns.allColumns, which insertTradeRow and
             // updateTradeInfo read by position. The last value records the source as "cloud: "
-            // plus the chosen name.
+            // plus the chosen name. The bar code is "", as the shipped rows hold.
             drugData.add(null);
-            drugData.add(null);
+            drugData.add("");
             drugData.add(drugs.get(i).getForm());
             drugData.add(drugs.get(i).getVolume());
             drugData.add(drugs.get(i).getConcentration());

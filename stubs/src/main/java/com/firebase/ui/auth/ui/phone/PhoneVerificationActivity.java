@@ -29,6 +29,12 @@ public class PhoneVerificationActivity extends stand_in.OneFieldActivity {
         return "Verify";
     }
 
+    /** Only a number with digits, which make the user's key. */
+    @Override
+    protected boolean accepts(String number) {
+        return number.matches(".*[0-9].*");
+    }
+
     @Override
     protected Intent result(String number) {
         // The user's key is the number's digits; a phone sign-in gives no e-mail.

@@ -14,6 +14,12 @@ public class GoogleSignInActivity extends stand_in.OneFieldActivity {
         field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
+    /** Only an e-mail address, as a Google account is. */
+    @Override
+    protected boolean accepts(String email) {
+        return email.contains("@");
+    }
+
     @Override
     protected Intent result(String email) {
         return new Intent().putExtra(EXTRA_EMAIL, email);
