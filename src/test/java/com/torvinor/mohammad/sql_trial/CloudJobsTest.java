@@ -266,10 +266,8 @@ public class CloudJobsTest {
 
     @Test
     public void dataManagerWaitsForAPickedDrugAndOpensForAnAddedTradeName() {
-        MainActivity main = AppFlow.openMainScreen();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the sign-in screens started before
-        }
+        DoseFlowTest.start();
+        MainActivity main = DoseFlowTest.main;
         shadowOf(main).clickMenuItem(R.id.menu_data_manager);
         assertEquals("Pick a drug first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
