@@ -25,10 +25,10 @@ class TrialManager {
             return true;
         }
         long firstDate = activity.prefs.getLong("first_date", 0);
-        long elapsed = System.currentTimeMillis() - firstDate;
-        long daysUsed = elapsed / DAY_MILLIS;
-        // Only 0 to 29 days after the first date: a first date still to come is no trial.
-        if (firstDate != 0 && elapsed >= 0 && daysUsed < TRIAL_DAYS) {
+        long daysUsed = (System.currentTimeMillis() - firstDate) / DAY_MILLIS;
+        // Only 0 to 29 days after the first date: a first date days ahead (the clock set back)
+        // is no trial.
+        if (firstDate != 0 && daysUsed >= 0 && daysUsed < TRIAL_DAYS) {
             Toast.makeText(activity, "Trial version: " + (TRIAL_DAYS - daysUsed) + " days left",
                     Toast.LENGTH_SHORT).show();
             return true;
