@@ -24,14 +24,23 @@ class DilutionConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // totalDose is stored before the hours are checked, so it keeps the new value even when
-        // the hours are rejected.
-        DoseCalculator.order.totalDose = Double.valueOf(amtInput.getText().toString()).doubleValue();
+        // the hours are rejected. A volume that does not parse counts as 0, which is refused below.
+        try {
+            DoseCalculator.order.totalDose = Double.valueOf(amtInput.getText().toString()).doubleValue();
+        } catch (NumberFormatException e) {
+            DoseCalculator.order.totalDose = 0;
+        }
         Toast toast;
         if (infTime.getText().toString().isEmpty()) {
             toast = Toast.makeText(context, "Enter Valid Hours", Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            DoseCalculator.order.extraDose = Double.valueOf(infTime.getText().toString()).doubleValue();
+            try {
+                DoseCalculator.order.extraDose = Double.valueOf(infTime.getText().toString()).doubleValue();
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "Enter Valid Hours", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The minimum hourly volume times the hours gives the smallest total volume allowed.
             // For example, 5 mL/hour over 4 hours gives 20 mL.
             double finalVolume = calculator.minVolume * DoseCalculator.order.extraDose;

@@ -121,7 +121,7 @@ public class DoseCalculator {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (order.comment != "") {
+                if (!"".equals(order.comment)) {
                     // Dialogs return at once, so the calculation continues from the dialog's OK
                     // button, not from this method.
                     showDoseDialog();
@@ -271,12 +271,12 @@ public class DoseCalculator {
      * Caps a per-dose volume against maxLimit according to order.timeUnit, then raises it to the
      * minimum held in order.weight. For "day", vol 3 at 4 doses a day against maxLimit 10 gives 12
      * > 10, so it becomes 2.5. For "hour" with limitHours 6 (4 periods a day), 2 doses a day and
-     * vol 10 against maxLimit 4 give 2/4 × 10 = 5 > 4, so it becomes 4/4 = 1.
+     * vol 10 against maxLimit 4 give 2/4 × 10 = 5 > 4, so it becomes 4 / (2/4) = 8.
      */
     private String clampToLimits(String clampedValue, String perDay) {
         double vol = Double.parseDouble(clampedValue);
-        // Only fromLimited is reset per call; belowMin keeps a true from any earlier call.
         fromLimited = false;
+        belowMin = false;
         if (order.timeUnit.equals("dose")) {
             if (vol > maxLimit) {
                 fromLimited = true;
@@ -291,7 +291,7 @@ public class DoseCalculator {
             double numberOfDailyDoses = (double) 24 / order.limitHours;
             if (Double.parseDouble(perDay) / numberOfDailyDoses * vol > maxLimit) {
                 fromLimited = true;
-                clampedValue = formatter.formatNumber((double) maxLimit / numberOfDailyDoses);
+                clampedValue = formatter.formatNumber((double) maxLimit / (Double.parseDouble(perDay) / numberOfDailyDoses));
             }
         }
         // This check compares the unclamped vol and runs last, so a minimum overrides a max clamp.
@@ -355,9 +355,9 @@ public class DoseCalculator {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                 progress = progressValue;
-                // Example: minVolume 20, upperLimit 60 and progress 5000 give 20 + 0.5 × 40 = 40
-                // mL/hour.
-                perHour = minVolume + ((double) progress / 10000 * (order.upperLimit - minVolume));
+                // Example: minVolume 20, upperLimit 60 and progress 5000 of 10000 give
+                // 20 + 0.5 × 40 = 40 mL/hour.
+                perHour = minVolume + ((double) progress / seekBar.getMax() * (order.upperLimit - minVolume));
                 note.setText("Minimum volume allowed is: " + formatter.formatNumber(minVolume) + "mL/hour");
                 // After a drag the field takes no typing (TYPE_NULL).
                 volume.setInputType(InputType.TYPE_NULL);
@@ -432,7 +432,7 @@ public class DoseCalculator {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                 progress = progressValue;
-                dayTotal = minVolume + ((double) progress / 10000 * (order.upperLimit - minVolume));
+                dayTotal = minVolume + ((double) progress / seekBar.getMax() * (order.upperLimit - minVolume));
                 note.setText("Minimum volume allowed is: " + formatter.formatNumber(minVolume) + "mL/hour");
                 volume.setInputType(InputType.TYPE_NULL);
                 order.extraInfo = describeDilution(dayTotal);
@@ -689,6 +689,7 @@ public class DoseCalculator {
         if (divided.length > 1) {
             for (int i = 1; i < divided.length; i++) {
                 fromClamped = false;
+                fromBelowMin = false;
                 toClamped = false;
                 intervalHours = (double) 24 / Double.parseDouble(divided[i]);
                 computedVolume = convertToVolume(order.doseFrom, intervalHours, "from2");
@@ -697,6 +698,7 @@ public class DoseCalculator {
                     maxLimit = parseOrderDose() * order.doseMultiplier;
                     computedVolume = clampToLimits(computedVolume, divided[i]);
                     fromClamped = fromLimited;
+                    fromBelowMin = belowMin;
                 }
                 // in case the second quantity was ignored due to minimum calculated dose is higher than max dose
                 toVolume = "";

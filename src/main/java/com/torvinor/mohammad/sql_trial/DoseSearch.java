@@ -158,10 +158,10 @@ public class DoseSearch {
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             String param = cursor.getString(cursor.getColumnIndexOrThrow(Drug.DrugColumns.paramColumn));
-            // Only rows carrying a value for parameter N feed the option list. A row's param text
-            // is ";"-separated and may hold several "$pN:" entries besides the "age" and "kg"
-            // ranges.
-            if (param.contains("$p" + String.valueOf(paramID) + ":")) {
+            // Only rows carrying a value for parameter N feed the option list; a row without
+            // param text has none. A row's param text is ";"-separated and may hold several "$pN:"
+            // entries besides the "age" and "kg" ranges.
+            if (param != null && param.contains("$p" + String.valueOf(paramID) + ":")) {
                 Object[] row = columns.readRow(cursor);
                 matchingRows.addRow(row);
                 String paramText = param.toString();
@@ -284,6 +284,7 @@ public class DoseSearch {
         // From here on every stage reads the in-memory MatrixCursor and swaps in a narrower one.
         // selectDrugName, filterByIndication and selectIndication each replace cursor with the
         // rows they kept, so each dialog choice filters the result of the one before it.
+        cursor.close();
         cursor = matchedCursor;
         if (!matchedNames.isEmpty() || matchedNames.size() > 0) {
             // if there is matched mgId check for param
@@ -307,9 +308,9 @@ public class DoseSearch {
 
         while (cursor.moveToNext()) {
             String param = cursor.getString(cursor.getColumnIndexOrThrow(Drug.DrugColumns.paramColumn));
-            // Keeps only rows whose entry for the current parameter index matches the chosen
-            // option.
-            if (param.contains("$p" + String.valueOf(paramIndex) + ":" + selectedIndication)) {
+            // Keeps only rows whose entry for the current parameter index is the chosen option as
+            // a whole, so "IV" does not keep the rows of "IV infusion".
+            if (param != null && (";" + param + ";").contains(";$p" + String.valueOf(paramIndex) + ":" + selectedIndication + ";")) {
                 Object[] row = columns.readRow(cursor);
                 matchingRows.addRow(row);
             }
@@ -416,9 +417,9 @@ public class DoseSearch {
             Toast.makeText(context, "Volume Error!!", Toast.LENGTH_SHORT).show();
         }
         // The picker reaches note + 500, so a note of "5" gives 1 to 505 with 5 preselected. With
-        // no note the range is 1 to 100.
+        // no note, or an empty one, the range is 1 to 100.
         int vol = 100;
-        if (medicine.getNote() != null) {
+        if (medicine.getNote() != null && !medicine.getNote().isEmpty()) {
             vol = Integer.parseInt(medicine.getNote());
             vol = vol + 500;
         }
@@ -427,7 +428,7 @@ public class DoseSearch {
         np = (NumberPicker) dialog.findViewById(R.id.numberPicker);
         np.setMaxValue(vol);
         np.setMinValue(1);
-        if (medicine.getNote() != null) {
+        if (medicine.getNote() != null && !medicine.getNote().isEmpty()) {
             vol = Integer.parseInt(medicine.getNote());
             np.setValue(vol);
         }

@@ -20,10 +20,15 @@ class UnitInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the exact strings "" and "0" are rejected; any other text goes straight to
-        // Integer.parseInt.
+        // The exact strings "" and "0" are rejected, and so is text that is not a whole number.
         if (!doseInput.getText().toString().equals("") && !doseInput.getText().toString().equals("0")) {
-            int enteredVal = Integer.parseInt(doseInput.getText().toString());
+            int enteredVal;
+            try {
+                enteredVal = Integer.parseInt(doseInput.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(calculator.activity, "Pls enter valid Number!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             // Type 0 appends a scaled volume and type 1 appends a range. Any other type appends

@@ -20,12 +20,17 @@ class VolumeInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the exact strings "" and "0" are rejected; any other text goes straight to
-        // Integer.parseInt.
+        // The exact strings "" and "0" are rejected, and so is text that is not a whole number.
         if (!volInput.getText().toString().equals("") && !volInput.getText().toString().equals("0"))
             {
 
-            int enteredVolume = Integer.parseInt(volInput.getText().toString());
+            int enteredVolume;
+            try {
+                enteredVolume = Integer.parseInt(volInput.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(calculator.activity, "Pls enter valid Number!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The summary is appended before the dialog closes and updateDilution runs.
             DoseCalculator.doseSummary.append(VolumeText.formatVolume(enteredVolume, calculator.computedVolume));
 

@@ -57,4 +57,10 @@ public class manageMyDrugNames extends android.support.v7.app.m {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cursor != null) cursor.close();
+        super.onDestroy();
+    }
+
 }

@@ -2,6 +2,7 @@ package com.torvinor.mohammad.sql_trial;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ public class CloudJobsTest {
     public void downloadFromTheSnackbarReplacesTheTablesAndSavesTheVersion() {
         MainActivity main = AppFlow.openMainScreen();
         put("database/scientificInfo/0/note", "Changed in the cloud");
+        put("database/indications/0/note", null);
         insertTrade("My Syrup", "user_added");
 
         button(main.root, "Download").performClick();
@@ -61,6 +63,7 @@ public class CloudJobsTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(main).getInt("myVersion", 0));
         assertEquals("Changed in the cloud", local("note FROM scientificInfo WHERE scientificName = 'paracetamol'"));
         assertEquals("0", local("_id FROM indications WHERE indication = 'Fever or pain'"));
+        assertEquals("", local("note FROM indications WHERE indication = 'Fever or pain'"));
         assertEquals("14", local("count(*) FROM indications"));
         // Ten cloud rows (Nurofen needs a newer app) and the user's own row.
         assertEquals("11", local("count(*) FROM tradeInfo"));
@@ -78,8 +81,14 @@ public class CloudJobsTest {
         assertNull(button(main.root, "Download"));
 
         put("version/current", 2);
+        // A lower value read after the higher one neither cancels the offer nor is saved.
+        put("version/older", 1);
+        ShadowToast.reset();
         main = restart();
-        assertNotNull(button(main.root, "Download"));
+        assertFalse(ShadowToast.showedToast("No updates available"));
+        button(main.root, "Download").performClick();
+        AppFlow.idle();
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(main).getInt("myVersion", 0));
     }
 
     @Test
@@ -278,7 +287,11 @@ public class CloudJobsTest {
         showDose(main, "Calpol Home", "Calpol Home", "24", "12");
         firebaseManager manager = openMenu(main, R.id.menu_data_manager, firebaseManager.class);
         AppFlow.idle();
-        assertEquals("", field(showTab(manager, 1), "bar_code").getText().toString());
+        View trade = showTab(manager, 1);
+        assertEquals("", field(trade, "bar_code").getText().toString());
+        // No cloud record holds this name yet.
+        okButton(trade).performClick();
+        assertEquals("Press New first", ShadowToast.getTextOfLatestToast());
     }
 
     // Types the drug, shows the suggestions with Calculate, picks one and opens the result.

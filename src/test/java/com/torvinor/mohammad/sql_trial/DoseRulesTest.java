@@ -18,6 +18,7 @@ import android.content.ContentValues;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules DoseSearch and DoseCalculator apply on the way from a picked drug to its dose. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,16 @@ public class DoseRulesTest {
         choose(1);
         assertEquals("Dose for Premedication\nBefore induction", DoseSearch.doseText.toString());
         assertEquals("Dose: " + b("0.17mL") + EVERY + "24 hours ", dose());
+
+        // A row without parameters offers none, and an option is matched as a whole.
+        addRow("Sedation", "atropine", "iv inj", null, "0.03", "mg/kg/dose", "");
+        addRow("Sedation", "atropine", "iv inj", "$p1:IV", "0.01", "mg/kg/dose", "");
+        addRow("Sedation", "atropine", "iv inj", "$p1:IV infusion", "0.02", "mg/kg/dose", "");
+        pick("12", "10", "Atropine", 0);
+        choose(2);
+        assertEquals(asList("IV", "IV infusion"), options());
+        choose(0);
+        assertEquals("Dose: " + b("0.17mL") + EVERY + "24 hours ", dose());
     }
 
     @Test
@@ -166,6 +178,11 @@ public class DoseRulesTest {
 
         pick("168", "80", "Panadol", 0);
         assertEquals("Dose: " + b("1.6tab") + TO + b("2tab") + MAX + EVERY + "6 hours as needed", dose());
+
+        // 180 mg in 8 hours with 4 doses a day: 4/3 doses of 7.5 mL in 8 hours at most.
+        MainActivity.sqliteDb.execSQL("UPDATE indications SET maxDose = '180mg/hour8' WHERE _id = 1");
+        pick("24", "12", "Calpol", 0);
+        assertEquals("Dose: " + b("5mL") + TO + b("5.62mL") + MAX + EVERY + "6 hours as needed", dose());
     }
 
     @Test
@@ -197,6 +214,14 @@ public class DoseRulesTest {
         picker.setValue(5);
         click(volume, R.id.dialogButtonOK);
         assertEquals("Dose: Reconstitute to 5 mL and give " + b("1.4mL") + EVERY + "8 hours  for 7-10 days", dose());
+
+        // A vial without a volume is reported and offers 1 to 100 mL.
+        MainActivity.dbHelper.insertTradeRow(new java.util.ArrayList<>(asList(
+                null, "", "Zovirax Home", "acyclovir", "vial", "", "250;mg", "", "user_added")));
+        pick("6", "7", "Zovirax Home", 0);
+        assertEquals("Volume Error!!", ShadowToast.getTextOfLatestToast());
+        picker = ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker);
+        assertEquals(100, picker.getMaxValue());
     }
 
     @Test
@@ -250,10 +275,30 @@ public class DoseRulesTest {
         hours.setText("");
         click(dilution, R.id.dialogButtonOK);
         assertEquals("Enter Valid Hours", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        hours.setText(".");
+        click(dilution, R.id.dialogButtonOK);
+        assertEquals("Enter Valid Hours", ShadowToast.getTextOfLatestToast());
         hours.setText("2");
+        EditText volume = dilution.findViewById(R.id.dilVolumeET);
+        volume.setText("");
+        click(dilution, R.id.dialogButtonOK);
+        assertEquals("Dilution volume not less than: 28mL", ShadowToast.getTextOfLatestToast());
+        volume.setText("50");
         click(dilution, R.id.dialogButtonOK);
         assertEquals("Reconstitute to 10 mL and \n(Dilute 5.6mL to 50mL and give with rate of 25mL/hour) for 7-10 days",
                 DoseFlowTest.text(result(), R.id.DosetextView4));
+
+        // The slider's far end is the highest rate, whatever the dose range.
+        MainActivity.sqliteDb.execSQL("UPDATE indications SET doseTo = '20' WHERE _id = 9");
+        pick("6", "7", "Acyclovir 250", 0);
+        click(ShadowDialog.getLatestDialog(), R.id.dialogButtonOK);
+        dilution = ShadowDialog.getLatestDialog();
+        SeekBar slider = dilution.findViewById(R.id.seekBar);
+        slider.setProgress(slider.getMax());
+        ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(slider, "mOnSeekBarChangeListener"))
+                .onStopTrackingTouch(slider);
+        assertEquals("2.8mL/hour", text(dilution, R.id.toTXT));
     }
 
     @Test
@@ -266,15 +311,25 @@ public class DoseRulesTest {
         assertEquals("Heparin", shadowOf(heparin).getTitle().toString());
         click(heparin, R.id.ml_volumeOkBtn);
         assertEquals("Pls enter valid Number!!", ShadowToast.getTextOfLatestToast());
+        assertRefused(heparin, "2.5");
         assertEquals("Dose: 0.8 mL for every 8 mL of fluids.", heparinDose("8"));
 
         // Off-label, by weight band: a volume under 10 kg, a range from 10 kg.
         pick("6", "7", "Hepsal", 0);
         choose(0);
+        assertRefused(ShadowDialog.getLatestDialog(), "2.5");
         assertEquals("Dose: 5 mL for every 100 mL of fluids.", heparinDose("100"));
         pick("120", "30", "Hepsal", 0);
         choose(0);
         assertEquals("Dose: 1 mL - 10 mL for every 100 mL of fluids.", heparinDose("100"));
+    }
+
+    static void assertRefused(Dialog heparin, String fluids) {
+        ShadowToast.reset();
+        ((EditText) heparin.findViewById(R.id.ml_volumeET)).setText(fluids);
+        click(heparin, R.id.ml_volumeOkBtn);
+        assertEquals("Pls enter valid Number!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(heparin.isShowing());
     }
 
     /** Types the fluid volume into the heparin dialog on screen; the dose screen's text. */

@@ -67,6 +67,7 @@ public class ScientificInfo {
                 .getString(cursor.getColumnIndexOrThrow(scientificColumns.allColumns[3])));
         setLastRev(cursor
                 .getString(cursor.getColumnIndexOrThrow(scientificColumns.allColumns[4])));
+        cursor.close();
     }
 
     public static String getNote() {
@@ -81,6 +82,7 @@ public class ScientificInfo {
         for (int i = 0; i < cursor.getColumnCount() - 1; i++) {
             rowValues.add(cursor.getString(i));
         }
+        cursor.close();
         rowValues.add("");
         return rowValues;
     }

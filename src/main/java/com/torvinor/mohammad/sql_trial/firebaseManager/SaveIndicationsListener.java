@@ -15,7 +15,12 @@ class SaveIndicationsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Field i is stored under column name allColumns[i]. This needs inputFields in allColumns
-        // order and no longer than it (13).
+        // order and no longer than it (13). Until a stored row is found or New gives a key, there is
+        // no key to write under.
+        if (fragment.currentKey == null) {
+            Toast.makeText(fragment.n(), "Press New first", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] input = new String[fragment.inputFields.size()];
 
         for (int i = 0; i < fragment.inputFields.size(); i++) {

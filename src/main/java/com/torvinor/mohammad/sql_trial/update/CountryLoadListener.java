@@ -16,6 +16,10 @@ class CountryLoadListener implements b.b.b.a.m.a_2 {
     @Override
     public void a(b.b.b.a.b_2 databaseError, boolean committed,
                   b.b.b.a.a_2 dataSnapshot) {
+        // A failed read is reported by CloudErrorListener, which reads the same place.
+        if (databaseError != null || dataSnapshot == null) {
+            return;
+        }
         // Kept on sync so CountryPickListener reads the chosen entry from this same result without
         // loading again.
         sync.snapshot = dataSnapshot;

@@ -146,6 +146,7 @@ public class DrugDatabaseHelper
                 null, null, null, null);
         c.moveToFirst();
         final String primaryKey = c.getString(c.getColumnIndexOrThrow(TradeInfo.TradeColumns.idColumn));
+        c.close();
 
         ContentValues values = new ContentValues();
         for (int i = 0; i < TradeInfo.TradeColumns.allColumns.length; i++) {
@@ -176,7 +177,11 @@ public class DrugDatabaseHelper
             Log.d(LOG_TAG, "checkTradeName: " + ex.getMessage());
             ex.printStackTrace();
         }
-        return c == null || c.getCount() == 0;
+        boolean absent = c == null || c.getCount() == 0;
+        if (c != null) {
+            c.close();
+        }
+        return absent;
     }
 
     /**
@@ -254,6 +259,7 @@ public class DrugDatabaseHelper
                 ex.printStackTrace();
             }
         }
+        c.close();
         return name;
     }
 

@@ -28,9 +28,10 @@ class IndicationListener implements b.b.b.a.m.a_2 {
     @Override
     public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
         // A non-null first argument, a false flag or a null snapshot counts as a failure, and
-        // nothing is cleared or inserted.
+        // nothing is cleared or inserted; the progress dialog is closed.
         if (element != null || !bool || dataSnapshot == null) {
             System.out.println("Failed to get DataSnapshot");
+            this.updater.progressDialog.dismiss();
         } else {
             this.updater.loadingText.setText("Loading 2 from 3");
             // This is reached only after a successful read.
@@ -65,13 +66,13 @@ class IndicationListener implements b.b.b.a.m.a_2 {
                     String rout = myDrug.a("rout").e().toString();
                     String param = myDrug.a("param").e().toString();
                     String doseFrom = myDrug.a("doseFrom").e().toString();
-                    String doseTo = myDrug.a("doseTo").e().toString() == null ? "0" : myDrug.a("doseTo").e().toString();
+                    String doseTo = myDrug.a("doseTo").e() == null ? "0" : myDrug.a("doseTo").e().toString();
                     String dosePer = myDrug.a("dosePer").e().toString();
                     String divided = myDrug.a("divided").e().toString();
-                    String maxDose = myDrug.a("maxDose").e().toString() == null ? "" : myDrug.a("maxDose").e().toString();
-                    String duration = myDrug.a("duration").e().toString() == null ? "" : myDrug.a("duration").e().toString();
-                    String note = myDrug.a("note").e().toString() == null ? "" : myDrug.a("note").e().toString();
-                    String ref = myDrug.a("ref").e().toString() == null ? "" : myDrug.a("ref").e().toString();
+                    String maxDose = myDrug.a("maxDose").e() == null ? "" : myDrug.a("maxDose").e().toString();
+                    String duration = myDrug.a("duration").e() == null ? "" : myDrug.a("duration").e().toString();
+                    String note = myDrug.a("note").e() == null ? "" : myDrug.a("note").e().toString();
+                    String ref = myDrug.a("ref").e() == null ? "" : myDrug.a("ref").e().toString();
                     myList.add(new Drug(indication, scientificName, rout, param, doseFrom, doseTo, dosePer, divided, maxDose, duration, note, ref));
 
                     ArrayList<String> contentValues = new ArrayList<>();

@@ -30,6 +30,11 @@ class ScientificInfoListener implements b.b.b.a.m.a_2 {
 
     @Override
     public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
+        // On a failed read nothing is cleared and the chain stops here.
+        if (element != null || !bool || dataSnapshot == null) {
+            System.out.println("Failed to get DataSnapshot");
+            return;
+        }
         this.updater.drugTable.clearCountries();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.updater.context);
         builder.a(false);
@@ -85,7 +90,7 @@ class ScientificInfoListener implements b.b.b.a.m.a_2 {
             MainActivity.dbHelper.insertCountryRow(contentValues);
             DatabaseUpdater databaseUpdater3 = this.updater;
             databaseUpdater3.loadedCount++;
-            mProgressBar.setProgress(100);
+            mProgressBar.setProgress(this.updater.loadedCount);
         }
         this.updater.loadingText.setText("Loading 1 from 3");
         // The next stage is started only after every child has been inserted.

@@ -27,9 +27,11 @@ class TradeInfoListener implements b.b.b.a.m.a_2 {
 
     @Override
     public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
-        // On failure the version is not saved, so the next checkVersion still offers the update.
+        // On failure the version is not saved, so the next checkVersion still offers the update,
+        // and the progress dialog is closed.
         if (element != null || !bool || dataSnapshot == null) {
             System.out.println("Failed to get DataSnapshot");
+            this.updater.progressDialog.dismiss();
         }
         else {
             System.out.println("Successfully get DataSnapshot");

@@ -24,7 +24,12 @@ class VersionListener implements b.b.b.a.m.a_2 {
 
     @Override
     public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
-        // Every child is compared in turn, and a non-numeric value is logged and skipped.
+        // A failed read offers nothing and reports no result.
+        if (element != null || dataSnapshot == null) {
+            return;
+        }
+        // The highest child is compared once all are read, and a non-numeric value is logged and
+        // skipped.
         Iterator it = dataSnapshot.a().iterator();
         while (it.hasNext()) {
             b.b.b.a.a_2 mySnapshot = (b.b.b.a.a_2) it.next();
@@ -32,15 +37,15 @@ class VersionListener implements b.b.b.a.m.a_2 {
                 DatabaseUpdater databaseUpdater = this.updater;
                 // This is kept on the updater so the trade stage can save it once all stages have
                 // run.
-                databaseUpdater.newVersion = Integer.parseInt(mySnapshot.e().toString());
-                if (this.updater.newVersion > this.installedVersion) {
-                    this.updater.showUpdateSnackbar();
-                } else {
-                    Toast.makeText(this.updater.context, "No updates available", Toast.LENGTH_SHORT).show();
-                }
+                databaseUpdater.newVersion = Math.max(databaseUpdater.newVersion, Integer.parseInt(mySnapshot.e().toString()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (this.updater.newVersion > this.installedVersion) {
+            this.updater.showUpdateSnackbar();
+        } else {
+            Toast.makeText(this.updater.context, "No updates available", Toast.LENGTH_SHORT).show();
         }
     }
 }
