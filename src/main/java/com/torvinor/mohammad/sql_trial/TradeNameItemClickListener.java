@@ -18,11 +18,11 @@ class TradeNameItemClickListener implements AdapterView.OnItemClickListener {
         // to draw rows.
         activity.cursor.moveToPosition(position);
         String trade_name = activity.cursor.getString(activity.cursor.getColumnIndex(TradeInfo.TradeColumns.tradeNameColumn));
-        android.support.v7.app.l.a_2 dialog = new android.support.v7.app.l.a_2(activity);
-        dialog.b("Remove this trade name?");
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity);
+        dialog.setMessage("Remove this trade name?");
         // The name is read now, so the dialog deletes this name even if the cursor moves before
         // the user confirms.
-        dialog.a("Yes, sorry", new DeleteTradeNameListener(this, trade_name));
-        dialog.c();
+        dialog.setPositiveButton("Yes, sorry", new DeleteTradeNameListener(this, trade_name));
+        dialog.show();
     }
 }

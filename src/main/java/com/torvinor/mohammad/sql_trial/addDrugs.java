@@ -24,7 +24,7 @@ import java.util.Locale;
  * Saves a user-entered trade name locally and, when the box is checked, under the new-drugs node
  * for the chosen country.
  */
-public class addDrugs extends android.support.v7.app.m {
+public class addDrugs extends android.support.v7.app.AppCompatActivity {
     EditText drugNameInput;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -92,9 +92,9 @@ public class addDrugs extends android.support.v7.app.m {
             // Name and flag are stored together so onCreate never restores one without the other.
             preferencesEditor.putString("country_name", name).commit();
             preferencesEditor.putInt("country_flag", flagDrawableResID).commit();
-            picker.X();
+            picker.dismiss();
         });
-        picker.a(this.f(), "COUNTRY_PICKER");
+        picker.show(this.getSupportFragmentManager(), "COUNTRY_PICKER");
     }
 
     public void save_added_drug(View view) {

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Shows the dose that DoseCalculator already computed from its static summaries, so it must be
  * opened only after a calculation has filled them.
  */
-public class calculatedDose extends android.support.v7.app.m {
+public class calculatedDose extends android.support.v7.app.AppCompatActivity {
     DrugDatabaseHelper drugNames = MainActivity.dbHelper;
     Drug notes = DoseCalculator.order;
     NumberFormat formatter;

@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * Sign-in screen. A click on sign_in_button starts a sign-in activity, and a successful result is
  * passed on to FirebaseAuth.
  */
-public class log_in extends android.support.v7.app.m implements View.OnClickListener {
+public class log_in extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 
     /**

@@ -11,7 +11,7 @@ import com.torvinor.mohammad.drug_dosage_time_demo.R;
 /**
  * Lists the drugs returned by queryTradeInfo. The list is only built when that query returns rows.
  */
-public class manageMyDrugNames extends android.support.v7.app.m {
+public class manageMyDrugNames extends android.support.v7.app.AppCompatActivity {
 
 
     com.torvinor.mohammad.sql_trial.update.DrugDatabaseHelper drugDatabase;

@@ -17,7 +17,7 @@ import java.util.List;
  * Sign-in screen using the FirebaseUI flow with only the "phone" provider. After success, the
  * user's record is written under usersTable.
  */
-public class sign_in extends android.support.v7.app.m {
+public class sign_in extends android.support.v7.app.AppCompatActivity {
 
 
     com.torvinor.mohammad.sql_trial.data.DbSchema userProfile;

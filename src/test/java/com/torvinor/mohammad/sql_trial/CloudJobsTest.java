@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -162,6 +164,7 @@ public class CloudJobsTest {
         addDrugs add = openAddDrugs(dose);
 
         add.findViewById(R.id.country_btn).performClick();
+        AppFlow.idle();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(picker).clickOnItem(Arrays.asList(shadowOf(picker).getItems()).indexOf("Egypt"));
         assertEquals("Egypt", country(add));
@@ -215,8 +218,8 @@ public class CloudJobsTest {
         assertEquals(2, list.getCount());
         shadowOf(list).performItemClick(1);
 
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Remove this trade name?", shadowOf(ask).getMessage().toString());
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Remove this trade name?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppFlow.idle();
         assertEquals(1, list.getAdapter().getCount());
@@ -369,9 +372,13 @@ public class CloudJobsTest {
     }
 
     private static View showTab(firebaseManager manager, int tab) {
-        ((ViewGroup) manager.findViewById(R.id.firebase_manager_tabs)).getChildAt(tab).performClick();
+        ((TabLayout) manager.findViewById(R.id.firebase_manager_tabs)).getTabAt(tab).select();
         AppFlow.idle();
-        return manager.findViewById(R.id.firebase_manager_FragContainer);
+        ViewPager pager = manager.findViewById(R.id.firebase_manager_FragContainer);
+        assertEquals(tab, pager.getCurrentItem());
+        // The pager keeps the pages beside the shown one too; FragmentPagerAdapter tags each page's fragment.
+        return manager.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab).getView();
     }
 
     private static TextView nodeText(View page, String prefix) {

@@ -1,35 +1,38 @@
-// Stand-in for the country picker library's picker dialog (own code over android.app.AlertDialog, written from its callers).
+// Stand-in for the country picker library's picker dialog (own code over the support library's DialogFragment, written from its callers).
 package b.c.a;
 
 import android.app.AlertDialog;
-import android.support.v4.app.q;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** A dialog listing the countries of java.util.Locale by display name; a click reports one. */
-public class e {
-    private final String title;
+/**
+ * A dialog listing the countries of java.util.Locale by display name; a click reports one. It is
+ * shown with show(FragmentManager, tag) and closed with dismiss().
+ */
+public class e extends DialogFragment {
     private f listener;
-    private AlertDialog dialog;
-
-    private e(String title) {
-        this.title = title;
-    }
 
     /** A new picker with this title. */
     public static e b(String title) {
-        return new e(title);
+        e picker = new e();
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        picker.setArguments(arguments);
+        return picker;
     }
 
     public void a(f listener) {
         this.listener = listener;
     }
 
-    /** Shows the picker over the manager's activity; the tag is not used. */
-    public void a(q fragmentManager, String tag) {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final List<a_2> countries = new ArrayList<>();
         for (String code : Locale.getISOCountries()) {
             countries.add(new a_2(code));
@@ -40,25 +43,18 @@ public class e {
         for (int i = 0; i < names.length; i++) {
             names[i] = countries.get(i).name;
         }
-        dialog = new AlertDialog.Builder(fragmentManager.getActivity())
-                .setTitle(title)
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(getArguments().getString("title"))
                 .setItems(names, (d, which) -> {
                     a_2 country = countries.get(which);
                     // java.util.Locale has no dialling codes.
                     listener.a(country.name, country.code, "", country.d());
                 })
-                .show();
-    }
-
-    /** Dismisses the picker. */
-    public void X() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+                .create();
     }
 
     /** Dismisses the picker. */
     public void ga() {
-        X();
+        dismiss();
     }
 }

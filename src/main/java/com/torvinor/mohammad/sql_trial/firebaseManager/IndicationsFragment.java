@@ -22,7 +22,7 @@ import java.util.List;
  * Use the {@link IndicationsFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class IndicationsFragment extends android.support.v4.app.k {
+public class IndicationsFragment extends android.support.v4.app.Fragment {
 
     // Layout views.
     TextView nodeText;
@@ -65,10 +65,10 @@ public class IndicationsFragment extends android.support.v4.app.k {
         IndicationsFragment fragment = new IndicationsFragment();
 
         Bundle args = new Bundle();
-        // The key names "param1" and "param2" must match the ones d() reads back.
+        // The key names "param1" and "param2" must match the ones onCreate() reads back.
         args.putString("param1", firstParam);
         args.putString("param2", secondParam);
-        fragment.n(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -94,7 +94,7 @@ public class IndicationsFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_indications_frag, container
                 , false);
@@ -110,16 +110,16 @@ public class IndicationsFragment extends android.support.v4.app.k {
 
 
         for (int i = 0; i < DrugColumns.allColumns.length; i++) {
-            LinearLayout layout = new LinearLayout(n());
+            LinearLayout layout = new LinearLayout(getContext());
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            TextView label = new TextView(n());
+            TextView label = new TextView(getContext());
             LinearLayout.LayoutParams layoutParams = new
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.WRAP_CONTENT);
             // Margins are in pixels: 30 left and right, 20 on top, none below.
             layoutParams.setMargins(30, 20, 30, 0);
 
-            EditText editText = new EditText(n());
+            EditText editText = new EditText(getContext());
             // Every value from toList must be non-null, since toString is called on it.
             editText.setText(values.get(i).toString());
             editText.setMinimumWidth(100);
@@ -143,13 +143,13 @@ public class IndicationsFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // The drug comes from DoseSearch.drugInfo only when l() is non-null. Otherwise it stays
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The drug comes from DoseSearch.drugInfo only when getArguments() is non-null. Otherwise it stays
         // the empty Drug from the field initializer.
-        if (l() != null) {
-            firstParam = l().getString("param1");
-            secondParam = l().getString("param2");
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
             drug = DoseSearch.drugInfo;
         }
     }

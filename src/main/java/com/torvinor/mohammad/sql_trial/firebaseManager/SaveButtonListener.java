@@ -18,7 +18,7 @@ class SaveButtonListener implements View.OnClickListener {
         // and be no longer than allColumns. Every value is written under the current nodeKey; with
         // no stored row found, New has to give one first.
         if (fragment.nodeKey == null) {
-            Toast.makeText(fragment.n(), "Press New first", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Press New first", Toast.LENGTH_SHORT).show();
             return;
         }
         String[] inputText = new String[fragment.inputs.size()];
@@ -29,7 +29,7 @@ class SaveButtonListener implements View.OnClickListener {
                     .e(fragment.tradeSchema.allColumns[i]).a((Object) inputText[i]);
         }
 
-        Toast.makeText(fragment.n() , "Saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext() , "Saved", Toast.LENGTH_SHORT).show();
 
 
     }

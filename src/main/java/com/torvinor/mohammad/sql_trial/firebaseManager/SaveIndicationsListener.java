@@ -18,7 +18,7 @@ class SaveIndicationsListener implements View.OnClickListener {
         // order and no longer than it (13). Until a stored row is found or New gives a key, there is
         // no key to write under.
         if (fragment.currentKey == null) {
-            Toast.makeText(fragment.n(), "Press New first", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Press New first", Toast.LENGTH_SHORT).show();
             return;
         }
         String[] input = new String[fragment.inputFields.size()];
@@ -35,6 +35,6 @@ class SaveIndicationsListener implements View.OnClickListener {
         }
 
         // The toast appears once all writes are issued. It does not wait for any result.
-        Toast.makeText(fragment.n(), "Saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Saved", Toast.LENGTH_SHORT).show();
     }
 }

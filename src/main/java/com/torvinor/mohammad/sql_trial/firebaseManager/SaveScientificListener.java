@@ -27,6 +27,6 @@ class SaveScientificListener implements View.OnClickListener {
 
         }
 
-        Toast.makeText(fragment.n(), "Saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Saved", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one row per ScientificInfo column, each with a label and an editable field prefilled from
  * the values ScientificInfo.loadRow returns for the current dose data.
  */
-public class ScientificInfoFragment extends android.support.v4.app.k {
+public class ScientificInfoFragment extends android.support.v4.app.Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -58,7 +58,7 @@ public class ScientificInfoFragment extends android.support.v4.app.k {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public class ScientificInfoFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_scientific_info_frag, container, false) ;
@@ -113,9 +113,9 @@ public class ScientificInfoFragment extends android.support.v4.app.k {
         int index = 0 ;
         for (String column: scientificInfo.allColumns) {
 
-            LinearLayout row = new LinearLayout(n());
+            LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
-            TextView textView = new TextView(n());
+            TextView textView = new TextView(getContext());
             LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -126,7 +126,7 @@ public class ScientificInfoFragment extends android.support.v4.app.k {
             textView.setText(column);
 
 
-            EditText editText = new EditText(n());
+            EditText editText = new EditText(getContext());
             String text = values.get(index).toString() ;
             editText.setText(text);
             // Each field goes into both inputs and savedInputs, so index i in either list matches
@@ -153,18 +153,18 @@ public class ScientificInfoFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (l() != null) {
-            paramOne = l().getString(ARG_PARAM1);
-            paramTwo = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            paramOne = getArguments().getString(ARG_PARAM1);
+            paramTwo = getArguments().getString(ARG_PARAM2);
         }
-        // a() reads both of these static fields, so MainActivity must have set them before this
+        // onCreateView() reads both of these static fields, so MainActivity must have set them before this
         // point.
         scientificInfo = MainActivity.dialogOptions ;
         drugData = MainActivity.doseData ;
 
-        // This is the only place inputs is created, and a() adds to it.
+        // This is the only place inputs is created, and onCreateView() adds to it.
         inputs = new ScientificInputList(this);
 
     }

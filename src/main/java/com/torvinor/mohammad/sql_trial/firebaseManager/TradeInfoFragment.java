@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one editable field per TradeInfo column, prefilled from MainActivity.doseData. The row is
  * loaded, numbered and saved through listeners on databaseRef.
  */
-public class TradeInfoFragment extends android.support.v4.app.k {
+public class TradeInfoFragment extends android.support.v4.app.Fragment {
     public TradeInfoFragment() {
         // Required empty public constructor
     }
@@ -67,7 +67,7 @@ public class TradeInfoFragment extends android.support.v4.app.k {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,7 +97,7 @@ public class TradeInfoFragment extends android.support.v4.app.k {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_trade_info_frag, container, false);
         nodeText = rootView.findViewById(R.id.tradeInfo_frag_nodeTV) ;
@@ -115,14 +115,14 @@ public class TradeInfoFragment extends android.support.v4.app.k {
         int index = 0 ;
         for (String column: TradeInfo.TradeColumns.allColumns) {
 
-            LinearLayout row = new LinearLayout(n());
+            LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
-            TextView textView = new TextView(n());
+            TextView textView = new TextView(getContext());
             LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             textViewParam.setMargins(30, 20, 30, 0);
             textView.setText(column);
-            EditText editText = new EditText(n());
+            EditText editText = new EditText(getContext());
             String text = values.get(index).toString() ;
             editText.setText(text);
             // Minimum width is 100 pixels, so an empty field still has width.
@@ -147,13 +147,13 @@ public class TradeInfoFragment extends android.support.v4.app.k {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // tradeData and tradeSchema are set only when arguments exist. a() and the listeners
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // tradeData and tradeSchema are set only when arguments exist. onCreateView() and the listeners
         // dereference them, so create this fragment through newInstance.
-        if (l() != null) {
-            paramOne = l().getString(ARG_PARAM1);
-            paramTwo = l().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            paramOne = getArguments().getString(ARG_PARAM1);
+            paramTwo = getArguments().getString(ARG_PARAM2);
             tradeData = MainActivity.doseData;
             tradeSchema = new TradeInfo.TradeColumns() ;
         }

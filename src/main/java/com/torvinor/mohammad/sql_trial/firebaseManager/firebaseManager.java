@@ -2,14 +2,14 @@ package com.torvinor.mohammad.sql_trial.firebaseManager;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 
-public class firebaseManager extends android.support.v7.app.m {
+public class firebaseManager extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,12 +18,12 @@ public class firebaseManager extends android.support.v7.app.m {
 
         // App bar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.firebase_manager_toolbar);
-        a(toolbar);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Fragments adapter and view bindings.
         ViewPager viewPager = (ViewPager) findViewById(R.id.firebase_manager_FragContainer);
-        TabsAdapter adapter = new TabsAdapter(f());
+        TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.firebase_manager_tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -33,9 +33,9 @@ public class firebaseManager extends android.support.v7.app.m {
     /**
      * Adapter to switch between fragments in view pager.
      */
-    private class TabsAdapter extends B {
+    private class TabsAdapter extends FragmentPagerAdapter {
 
-        public TabsAdapter(q fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -44,7 +44,7 @@ public class firebaseManager extends android.support.v7.app.m {
          * position returns null.
          */
         @Override
-        public android.support.v4.app.k c(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             switch (position){
                 case 0:
                     return ScientificInfoFragment.newInstance("", "");
@@ -57,7 +57,7 @@ public class firebaseManager extends android.support.v7.app.m {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
@@ -65,7 +65,7 @@ public class firebaseManager extends android.support.v7.app.m {
          * Titles follow the same position order as the fragments above.
          */
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position){
                 case 0:
                     return "Scientific Info";

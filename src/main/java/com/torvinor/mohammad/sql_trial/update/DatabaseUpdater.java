@@ -60,7 +60,7 @@ public class DatabaseUpdater {
         // is used.
         Snackbar mSnackbar = Snackbar.make(this.rootLayout, "Updates Available", -2);
         mSnackbar.setAction("Download", new DownloadClickListener(this));
-        mSnackbar.k();
+        mSnackbar.show();
     }
 
     final void fetchIndications() {

@@ -37,10 +37,10 @@ class ScientificInfoListener implements b.b.b.a.m.a_2 {
         }
         this.updater.drugTable.clearCountries();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.updater.context);
-        builder.a(false);
-        builder.b(R.layout.update_progress);
+        builder.setCancelable(false);
+        builder.setView(R.layout.update_progress);
         DatabaseUpdater databaseUpdater = this.updater;
-        databaseUpdater.progressDialog = builder.a();
+        databaseUpdater.progressDialog = builder.create();
         this.updater.progressDialog.show();
         ProgressBar mProgressBar = (ProgressBar) this.updater.progressDialog.findViewById(R.id.updateProgressBar);
         mProgressBar.setProgress(0);
