@@ -1,12 +1,17 @@
 package com.torvinor.mohammad.sql_trial;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Adds one to drugs/<trade name> each time calculatedDose shows a dose.
  */
-class CountTransactionHandler implements b.b.b.a.m.a_2 {
+class CountTransactionHandler implements Transaction.Handler {
     final calculatedDose activity;
 
     CountTransactionHandler(calculatedDose activity) {
@@ -14,17 +19,17 @@ class CountTransactionHandler implements b.b.b.a.m.a_2 {
     }
 
     @Override
-    public b.b.b.a.m.b_2 a(b.b.b.a.h mutableData) {
-        Map<String, Object> counts = mutableData.a() instanceof Map
-                ? (Map<String, Object>) mutableData.a() : new HashMap<>();
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        Map<String, Object> counts = mutableData.getValue() instanceof Map
+                ? (Map<String, Object>) mutableData.getValue() : new HashMap<>();
         String key = activity.toSafeKey(activity.drugInfo.getForm());
         Object count = counts.get(key);
         counts.put(key, count == null ? 1L : (Long) count + 1);
-        mutableData.a(counts);
-        return b.b.b.a.m.a(mutableData);
+        mutableData.setValue(counts);
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError, boolean committed, b.b.b.a.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
     }
 }

@@ -3,6 +3,8 @@ package com.torvinor.mohammad.sql_trial;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
 
 /**
@@ -20,7 +22,7 @@ class FirebaseSignInListener implements b.b.a.a.d.b_2<com.google.firebase.auth.d
     public void a(b.b.a.a.d.f<com.google.firebase.auth.d> task) {
         if (task.c()) {
             //sign in success , update with signed user's info
-            loginActivity.dataReference = b.b.b.a.f.a().b();
+            loginActivity.dataReference = FirebaseDatabase.getInstance().getReference();
             Log.d(loginActivity.logTag, "signInWithCredential:success");
             com.google.firebase.auth.p firebaseUser = loginActivity.firebaseAuth.a();
             // When no current user is returned, the profile fields keep their earlier values, and
@@ -35,14 +37,14 @@ class FirebaseSignInListener implements b.b.a.a.d.b_2<com.google.firebase.auth.d
             /*user has signed in
             *query the users table with uid
             */
-            loginActivity.dataReference.e(loginActivity.userProfile.usersTable).c(loginActivity.userProfile.primaryTable)
-                    .a(new QueryResultListener(this));
+            loginActivity.dataReference.child(loginActivity.userProfile.usersTable).orderByChild(loginActivity.userProfile.primaryTable)
+                    .addListenerForSingleValueEvent(new QueryResultListener(this));
 
             /*save user uid , email under the user's node*/
-            loginActivity.dataReference.e(loginActivity.userProfile.usersTable).e(loginActivity.userProfile.primaryTable).
-                    e(loginActivity.userSession.newDrugsTable).a((Object) loginActivity.userProfile.ownerUid);
-            loginActivity.dataReference.e(loginActivity.userProfile.usersTable).e(loginActivity.userProfile.primaryTable).e(loginActivity.userSession.primaryTable).
-                    a((Object) loginActivity.userProfile.ownerEmail);
+            loginActivity.dataReference.child(loginActivity.userProfile.usersTable).child(loginActivity.userProfile.primaryTable).
+                    child(loginActivity.userSession.newDrugsTable).setValue(loginActivity.userProfile.ownerUid);
+            loginActivity.dataReference.child(loginActivity.userProfile.usersTable).child(loginActivity.userProfile.primaryTable).child(loginActivity.userSession.primaryTable).
+                    setValue(loginActivity.userProfile.ownerEmail);
 
         } else {
             //sign in fail

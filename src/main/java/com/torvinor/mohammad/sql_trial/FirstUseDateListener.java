@@ -1,6 +1,10 @@
 package com.torvinor.mohammad.sql_trial;
 
-class FirstUseDateListener implements b.b.b.a.n {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+class FirstUseDateListener implements ValueEventListener {
     final MainActivity activity;
 
     FirstUseDateListener(MainActivity activity) {
@@ -8,14 +12,14 @@ class FirstUseDateListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // A value that is not a Long fails this cast, and startMainFlow is then never reached.
-        long firstDate = (Long) dataSnapshot.a(MainActivity.dbPathKeys.usersTable).e();
+        long firstDate = (Long) dataSnapshot.child(MainActivity.dbPathKeys.usersTable).getValue();
         activity.prefsEditor.putLong("first_date", firstDate).commit();
         activity.startMainFlow();
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

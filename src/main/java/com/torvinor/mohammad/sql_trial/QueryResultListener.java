@@ -1,10 +1,15 @@
 package com.torvinor.mohammad.sql_trial;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+
 /**
  * The users query's answer after Google sign-in; gives log_in the same results as
  * SignInResultListener gives sign_in: 1 first sign-in, 2 activated, 3 first date known.
  */
-class QueryResultListener implements b.b.b.a.n {
+class QueryResultListener implements ValueEventListener {
     final FirebaseSignInListener listener;
 
     QueryResultListener(FirebaseSignInListener listener) {
@@ -12,22 +17,22 @@ class QueryResultListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         log_in activity = listener.loginActivity;
-        for (b.b.b.a.a_2 child : dataSnapshot.a()) {
-            if (child.c().equals(activity.userProfile.primaryTable)) {
-                if (child.b(activity.userSession.usersTable)) {
-                    long firstDate = (Long) child.a(activity.userSession.usersTable).e();
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
+            if (child.getKey().equals(activity.userProfile.primaryTable)) {
+                if (child.hasChild(activity.userSession.usersTable)) {
+                    long firstDate = (Long) child.child(activity.userSession.usersTable).getValue();
                     activity.preferencesEditor.putLong("first_date", firstDate).commit();
-                    if (child.b(activity.userSession.activationKey)) {
+                    if (child.hasChild(activity.userSession.activationKey)) {
                         activity.preferencesEditor.putString(activity.userProfile.ownerName, "ok").commit();
                         activity.setResult(2);
                     } else {
                         activity.setResult(3);
                     }
                 } else {
-                    activity.dataReference.e(activity.userProfile.usersTable).e(activity.userProfile.primaryTable)
-                            .e(activity.userSession.usersTable).a(b.b.b.a.k.a);
+                    activity.dataReference.child(activity.userProfile.usersTable).child(activity.userProfile.primaryTable)
+                            .child(activity.userSession.usersTable).setValue(ServerValue.TIMESTAMP);
                     activity.setResult(1);
                 }
                 activity.finish();
@@ -37,6 +42,6 @@ class QueryResultListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

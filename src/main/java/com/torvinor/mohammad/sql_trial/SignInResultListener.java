@@ -1,6 +1,11 @@
 package com.torvinor.mohammad.sql_trial;
 
-class SignInResultListener implements b.b.b.a.n {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+
+class SignInResultListener implements ValueEventListener {
     final sign_in activity;
 
     SignInResultListener(sign_in activity) {
@@ -12,15 +17,15 @@ class SignInResultListener implements b.b.b.a.n {
      * none matches, the activity stays open with no result.
      */
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
-        for (b.b.b.a.a_2 child : dataSnapshot.a()) {
-            String uid = child.c();
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
+            String uid = child.getKey();
             if (uid.equals(activity.userProfile.primaryTable)) {
-                if (child.b(activity.userSession.usersTable)) {
+                if (child.hasChild(activity.userSession.usersTable)) {
                     //user already has a first date
-                    long firstDate = (Long) child.a(activity.userSession.usersTable).e();
+                    long firstDate = (Long) child.child(activity.userSession.usersTable).getValue();
                     activity.preferencesEditor.putLong("first_date", firstDate).commit();
-                    if (child.b(activity.userSession.activationKey)) {
+                    if (child.hasChild(activity.userSession.activationKey)) {
                         activity.preferencesEditor.putString(activity.userProfile.ownerName, "ok").commit();
                         // Result codes are 2 when both a first date and the activationKey child
                         // exist, 3 when only the first date exists, and 1 on first sign-in.
@@ -37,8 +42,8 @@ class SignInResultListener implements b.b.b.a.n {
                     try {
                         // If this write throws, the exception is only printed and the activity is
                         // neither given a result nor finished.
-                        sign_in.dataReference.e(activity.userProfile.primaryTable).
-                                e(activity.userSession.usersTable).a(b.b.b.a.k.a);
+                        sign_in.dataReference.child(activity.userProfile.primaryTable).
+                                child(activity.userSession.usersTable).setValue(ServerValue.TIMESTAMP);
                         activity.setResult(1);
                         activity.finish();
 
@@ -51,6 +56,6 @@ class SignInResultListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
 import com.torvinor.mohammad.sql_trial.data.Drug;
@@ -28,7 +31,7 @@ public class addDrugs extends android.support.v7.app.AppCompatActivity {
     EditText drugNameInput;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
-    b.b.b.a.d databaseRef;
+    DatabaseReference databaseRef;
     String drugKey;
     ImageView flagImage;
     Button countryButton;
@@ -141,16 +144,16 @@ public class addDrugs extends android.support.v7.app.AppCompatActivity {
         // node key.
         drugKey = CloudDrugSync.escapeKey(tradeName);
         dbKeys = MainActivity.dbPaths;
-        databaseRef = b.b.b.a.f.a().b();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
         //save to user added table of country key
-        databaseRef = databaseRef.e(dbKeys.newDrugsTable).e(countryName);
-        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.scientificNameColumn).a((Object) drugInfo.getVolume());
-        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.tradeNameColumn).a((Object) tradeName);
-        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.formColumn).a((Object) drugInfo.getConcentration());
-        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.volumeColumn).a((Object) drugInfo.getNote());
-        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.concentrationColumn).a((Object) drugInfo.getUserAdded());
-        databaseRef.e(drugKey).e(TradeInfo.TradeColumns.noteColumn).a((Object) drugInfo.getTradeName());
+        databaseRef = databaseRef.child(dbKeys.newDrugsTable).child(countryName);
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.scientificNameColumn).setValue(drugInfo.getVolume());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.tradeNameColumn).setValue(tradeName);
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.formColumn).setValue(drugInfo.getConcentration());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.volumeColumn).setValue(drugInfo.getNote());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.concentrationColumn).setValue(drugInfo.getUserAdded());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.noteColumn).setValue(drugInfo.getTradeName());
         // Every new cloud entry starts with "confirmed" set to "no".
-        databaseRef.e(drugKey).e("confirmed").a((Object) "no");
+        databaseRef.child(drugKey).child("confirmed").setValue("no");
     }
 }

@@ -8,6 +8,9 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
 import com.torvinor.mohammad.sql_trial.data.Drug;
@@ -27,7 +30,7 @@ public class calculatedDose extends android.support.v7.app.AppCompatActivity {
     NumberFormat formatter;
     TradeInfo drugInfo;
     DbSchema dbKeys;
-    b.b.b.a.d doseTask;
+    DatabaseReference doseTask;
 
     /**
      * Both "." and "/" become "|", e.g. "a.b/c" becomes "a|b|c".
@@ -45,9 +48,9 @@ public class calculatedDose extends android.support.v7.app.AppCompatActivity {
     private void queryDrugRecord() {
         /*firebase database ref*/
         dbKeys = MainActivity.dbPaths;
-        doseTask = b.b.b.a.f.a().b().e(dbKeys.drugsTable);
+        doseTask = FirebaseDatabase.getInstance().getReference().child(dbKeys.drugsTable);
 
-        doseTask.a(new CountTransactionHandler(this));
+        doseTask.runTransaction(new CountTransactionHandler(this));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Sign-in screen. A click on sign_in_button starts a sign-in activity, and a successful result is
@@ -32,7 +33,7 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
 
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
-    b.b.b.a.d dataReference;
+    DatabaseReference dataReference;
     com.google.android.gms.common.api.f googleApiClient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

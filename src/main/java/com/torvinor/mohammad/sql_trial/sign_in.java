@@ -8,6 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 
 import java.util.Arrays;
@@ -29,7 +33,7 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
     /**
      * Static, so it is shared by all instances and stays after this activity is gone.
      */
-    public static b.b.b.a.d dataReference;
+    public static DatabaseReference dataReference;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +49,8 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
 
     private void signInWithResponse(com.firebase.ui.auth.s receivedUser) {
 
-        dataReference=b.b.b.a.f.a().b();
-        dataReference=dataReference.e(userProfile.usersTable);
+        dataReference=FirebaseDatabase.getInstance().getReference();
+        dataReference=dataReference.child(userProfile.usersTable);
 
         Log.d("", "signInWithCredential:success");
         // With a null user, the userProfile fields keep their earlier values, and the writes below
@@ -64,15 +68,15 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
         }
 
 
-        b.b.b.a.j dbRef = dataReference.a();
-        dbRef.b(userProfile.primaryTable).a(
+        Query dbRef = dataReference.orderByKey();
+        dbRef.equalTo(userProfile.primaryTable).addListenerForSingleValueEvent(
                 new SignInResultListener(this)
             );
 
-        dataReference.e(userProfile.primaryTable).e
-                (userSession.nameColumn).a(userProfile.primaryTable);
-        dataReference.e(userProfile.primaryTable).e
-                (userSession.emailColumn).a(userProfile.ownerEmail);
+        dataReference.child(userProfile.primaryTable).child
+                (userSession.nameColumn).setValue(userProfile.primaryTable);
+        dataReference.child(userProfile.primaryTable).child
+                (userSession.emailColumn).setValue(userProfile.ownerEmail);
     }
 
 

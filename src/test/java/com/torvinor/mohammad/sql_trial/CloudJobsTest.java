@@ -26,6 +26,11 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.firebaseManager.firebaseManager;
 
@@ -48,7 +53,7 @@ public class CloudJobsTest {
 
     @Before
     public void freshCloud() {
-        b.b.b.a.f.reset();
+        FirebaseDatabase.reset();
     }
 
     @Test
@@ -437,17 +442,17 @@ public class CloudJobsTest {
     }
 
     private static void put(String path, Object value) {
-        b.b.b.a.f.a().b().e(path).a(value);
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
     }
 
     private static Object cloud(String path) {
         Object[] value = new Object[1];
-        b.b.b.a.f.a().b().e(path).a(new b.b.b.a.n() {
-            public void a(b.b.b.a.a_2 snapshot) {
-                value[0] = snapshot.e();
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
             }
 
-            public void a(b.b.b.a.b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         AppFlow.idle();

@@ -17,6 +17,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class DoseFlowTest {
 
     /** A fresh main screen; the started screens before it are dropped. */
     static void start() {
-        b.b.b.a.f.reset();
+        FirebaseDatabase.reset();
         main = AppFlow.openMainScreen();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // sign_in's start stays in the list of started screens

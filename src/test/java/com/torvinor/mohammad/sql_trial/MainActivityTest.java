@@ -3,6 +3,8 @@ package com.torvinor.mohammad.sql_trial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,7 @@ public class MainActivityTest {
 
     @Before
     public void freshCloud() {
-        b.b.b.a.f.reset();
+        FirebaseDatabase.reset();
     }
 
     @Test

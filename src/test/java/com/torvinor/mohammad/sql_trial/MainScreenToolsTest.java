@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.update.AppRater;
 
@@ -32,7 +34,7 @@ public class MainScreenToolsTest {
 
     @Before
     public void freshCloud() {
-        b.b.b.a.f.reset();
+        FirebaseDatabase.reset();
     }
 
     @Test

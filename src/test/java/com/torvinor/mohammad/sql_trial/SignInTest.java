@@ -14,6 +14,10 @@ import android.widget.EditText;
 import com.firebase.ui.auth.ui.AuthPickerActivity;
 import com.firebase.ui.auth.ui.phone.PhoneVerificationActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
 
@@ -34,7 +38,7 @@ public class SignInTest {
 
     @Before
     public void freshCloud() {
-        b.b.b.a.f.reset();
+        FirebaseDatabase.reset();
     }
 
     @Test
@@ -220,19 +224,19 @@ public class SignInTest {
     }
 
     private static void write(String path, Object value) {
-        b.b.b.a.f.a().b().e(path).a(value);
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
     }
 
     private static Object cloud(String path) {
         Object[] value = new Object[1];
-        b.b.b.a.f.a().b().e(path).a(new b.b.b.a.n() {
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(b.b.b.a.a_2 snapshot) {
-                value[0] = snapshot.e();
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
             }
 
             @Override
-            public void a(b.b.b.a.b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         AppFlow.idle();

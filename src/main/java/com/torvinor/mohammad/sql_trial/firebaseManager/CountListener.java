@@ -1,6 +1,10 @@
 package com.torvinor.mohammad.sql_trial.firebaseManager;
 
-class CountListener implements b.b.b.a.n {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+class CountListener implements ValueEventListener {
 
     final NewButtonListener wrapper ;
 
@@ -9,13 +13,13 @@ class CountListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // Each child overwrites count, so the last child wins. Its value must parse as a long. For
         // example, 41 makes the next key "42". With no children, nothing changes.
-        for (b.b.b.a.a_2 child : dataSnapshot.a()){
+        for (DataSnapshot child : dataSnapshot.getChildren()){
 
-            wrapper.fragment.count = Long.valueOf(child.c().toString()) ;
+            wrapper.fragment.count = Long.valueOf(child.getKey()) ;
             wrapper.fragment.nodeKey = String.valueOf( wrapper.fragment.count.longValue() + 1) ;
             wrapper.fragment.nodeText.setText(wrapper.fragment.nodeKey);
 
@@ -23,7 +27,7 @@ class CountListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -1,6 +1,10 @@
 package com.torvinor.mohammad.sql_trial.firebaseManager;
 
-class IndicationCountListener implements b.b.b.a.n {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+class IndicationCountListener implements ValueEventListener {
     final NewIndicationListener clickListener;
 
     // Constructor.
@@ -9,13 +13,13 @@ class IndicationCountListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Each iterated snapshot overwrites the counter, so only the last one decides the key
         // shown.
-        for (b.b.b.a.a_2 snapshot : dataSnapshot.a()) {
-            // The value from c() must parse as a long, otherwise Long.valueOf throws
+        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            // The key must parse as a long, otherwise Long.valueOf throws
             // NumberFormatException.
-            clickListener.fragment.counter = Long.valueOf(snapshot.c().toString());
+            clickListener.fragment.counter = Long.valueOf(snapshot.getKey());
             // The next key is the counter plus one. For example, "41" gives counter 41 and
             // currentKey "42".
             clickListener.fragment.currentKey = String
@@ -25,7 +29,7 @@ class IndicationCountListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

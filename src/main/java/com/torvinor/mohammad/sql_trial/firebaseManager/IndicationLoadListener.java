@@ -2,10 +2,14 @@ package com.torvinor.mohammad.sql_trial.firebaseManager;
 
 import android.util.Log;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import com.torvinor.mohammad.sql_trial.data.Drug;
 import com.torvinor.mohammad.sql_trial.data.Drug.DrugColumns;
 
-class IndicationLoadListener implements b.b.b.a.n {
+class IndicationLoadListener implements ValueEventListener {
     final IndicationsFragment fragment;
 
     // Constructor.
@@ -14,24 +18,24 @@ class IndicationLoadListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // Finds the first indication entry matching the drug's details and shows its key.
-        for (b.b.b.a.a_2 snapshot : dataSnapshot.a()) {
-            if (snapshot.a(DrugColumns.indicationColumn).e().equals(fragment.drug.indication)) {
-                if (snapshot.a(DrugColumns.scientificNameColumn).e().equals(fragment.drug.scientificName)) {
-                    if (snapshot.a(DrugColumns.routColumn).e().equals(fragment.drug.rout)) {
-                        if (snapshot.a(DrugColumns.paramColumn).e().equals(fragment.drug.param)) {
+        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            if (snapshot.child(DrugColumns.indicationColumn).getValue().equals(fragment.drug.indication)) {
+                if (snapshot.child(DrugColumns.scientificNameColumn).getValue().equals(fragment.drug.scientificName)) {
+                    if (snapshot.child(DrugColumns.routColumn).getValue().equals(fragment.drug.rout)) {
+                        if (snapshot.child(DrugColumns.paramColumn).getValue().equals(fragment.drug.param)) {
                             Drug recievedDrug = new Drug();
                             // On a failed conversion, the empty Drug created above is kept, so the
                             // key is still recorded.
                             try {
-                                recievedDrug = snapshot.a(Drug.class);
+                                recievedDrug = snapshot.getValue(Drug.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            recievedDrug.setPendingName(snapshot.c());
-                            fragment.currentKey = snapshot.c();
+                            recievedDrug.setPendingName(snapshot.getKey());
+                            fragment.currentKey = snapshot.getKey();
                             fragment.nodeText.setText(fragment.currentKey);
                             break;
                         }
@@ -42,8 +46,8 @@ class IndicationLoadListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Getting Post failed, log a message
-        Log.w(fragment.logTag, "loadPost:onCancelled", databaseError.b());
+        Log.w(fragment.logTag, "loadPost:onCancelled", databaseError.toException());
     }
 }

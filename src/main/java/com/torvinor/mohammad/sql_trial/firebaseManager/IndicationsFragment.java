@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.DoseSearch;
 import com.torvinor.mohammad.sql_trial.data.Drug;
@@ -33,7 +36,7 @@ public class IndicationsFragment extends android.support.v4.app.Fragment {
     LinearLayout container;
     Button clearButton, okButton, newButton;
     // Firebase fields.
-    b.b.b.a.d database;
+    DatabaseReference database;
     Long counter;
     String currentKey;
     // Information fields
@@ -76,11 +79,11 @@ public class IndicationsFragment extends android.support.v4.app.Fragment {
     // Sets indications as the database node.
     private String attachDrugListener() {
 
-        database = b.b.b.a.f.a().b()
-                .e("database")
-                .e(DrugColumns.indicationsTable);
+        database = FirebaseDatabase.getInstance().getReference()
+                .child("database")
+                .child(DrugColumns.indicationsTable);
 
-        database.b(new IndicationLoadListener(this));
+        database.addValueEventListener(new IndicationLoadListener(this));
 
         return currentKey;
     }

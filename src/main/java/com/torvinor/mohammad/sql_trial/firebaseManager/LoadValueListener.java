@@ -2,9 +2,13 @@ package com.torvinor.mohammad.sql_trial.firebaseManager;
 
 import android.util.Log;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import com.torvinor.mohammad.sql_trial.data.TradeInfo;
 
-class LoadValueListener  implements b.b.b.a.n {
+class LoadValueListener  implements ValueEventListener {
 
     final TradeInfoFragment fragment ;
 
@@ -13,14 +17,14 @@ class LoadValueListener  implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        for (b.b.b.a.a_2 child : dataSnapshot.a()) {
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
 
 
             // Only the first child whose value matches tradeData.getForm() is used, then the loop
             // breaks. String.valueOf turns a null into "null" instead of failing.
-            if( !String.valueOf( child.a(fragment.tradeSchema.tradeNameColumn).e()).equals(fragment.tradeData.getForm())  )
+            if( !String.valueOf( child.child(fragment.tradeSchema.tradeNameColumn).getValue()).equals(fragment.tradeData.getForm())  )
                 {
                       continue;
                 }
@@ -30,7 +34,7 @@ class LoadValueListener  implements b.b.b.a.n {
             try {
                 // If this conversion throws, the error is only printed and savedData keeps its
                 // previous object.
-                fragment.savedData = child.a(TradeInfo.class);
+                fragment.savedData = child.getValue(TradeInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -39,9 +43,9 @@ class LoadValueListener  implements b.b.b.a.n {
 
 
             // The matched child's key becomes the node key and is shown in the label.
-            fragment.savedData.setScientificName(child.c());
-            fragment.nodeKey = child.c();
-            fragment.nodeText.setText(child.c());
+            fragment.savedData.setScientificName(child.getKey());
+            fragment.nodeKey = child.getKey();
+            fragment.nodeText.setText(child.getKey());
                 break;
         }
 
@@ -51,8 +55,8 @@ class LoadValueListener  implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Loading failed, log a message
-        Log.w(fragment.tag, "loadPost:onCancelled", databaseError.b());
+        Log.w(fragment.tag, "loadPost:onCancelled", databaseError.toException());
     }
 }

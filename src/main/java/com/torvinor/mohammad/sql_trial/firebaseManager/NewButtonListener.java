@@ -14,7 +14,7 @@ class NewButtonListener  implements View.OnClickListener{
     public void onClick(View v) {
         // databaseRef is assigned only in attachListener, so this needs the fragment's view to
         // have been built.
-        fragment.databaseRef.a().a(1).a( new CountListener(this) );
+        fragment.databaseRef.orderByKey().limitToLast(1).addListenerForSingleValueEvent( new CountListener(this) );
 
     }
 }

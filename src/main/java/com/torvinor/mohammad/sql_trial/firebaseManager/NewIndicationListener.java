@@ -13,6 +13,6 @@ class NewIndicationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // currentKey is not updated here. IndicationCountListener updates it when it runs.
-        fragment.database.a().a(1).a(new IndicationCountListener(this));
+        fragment.database.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new IndicationCountListener(this));
     }
 }

@@ -13,7 +13,7 @@ class NewScientificListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // nodeKey is set later by ScientificCountListener, not in this method.
-        fragment.databaseRef.a().a(1).a(new ScientificCountListener(this));
+        fragment.databaseRef.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new ScientificCountListener(this));
 
     }
 }

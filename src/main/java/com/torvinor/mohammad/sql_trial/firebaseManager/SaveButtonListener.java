@@ -25,8 +25,8 @@ class SaveButtonListener implements View.OnClickListener {
         for (int i =0 ; i<fragment.inputs.size() ; i++){
             inputText[i] = fragment.inputs.get(i).getText().toString();
             fragment.databaseRef
-                    .e(fragment.nodeKey)
-                    .e(fragment.tradeSchema.allColumns[i]).a((Object) inputText[i]);
+                    .child(fragment.nodeKey)
+                    .child(fragment.tradeSchema.allColumns[i]).setValue(inputText[i]);
         }
 
         Toast.makeText(fragment.getContext() , "Saved", Toast.LENGTH_SHORT).show();

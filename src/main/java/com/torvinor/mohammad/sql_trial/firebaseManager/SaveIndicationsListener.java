@@ -29,9 +29,9 @@ class SaveIndicationsListener implements View.OnClickListener {
             // Each field is written with its own call under the current key. A changed currentKey
             // between clicks sends later saves to a different node.
             fragment.database
-                    .e(fragment.currentKey)
-                    .e(fragment.columns.allColumns[i])
-                    .a((Object) input[i]);
+                    .child(fragment.currentKey)
+                    .child(fragment.columns.allColumns[i])
+                    .setValue(input[i]);
         }
 
         // The toast appears once all writes are issued. It does not wait for any result.

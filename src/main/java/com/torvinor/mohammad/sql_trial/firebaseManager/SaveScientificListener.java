@@ -21,9 +21,9 @@ class SaveScientificListener implements View.OnClickListener {
             input[i] = fragment.savedInputs.get(i).getText().toString();
 
             // Writes go to nodeKey as it stands at click time.
-            fragment.databaseRef.e(fragment.nodeKey)
-                    .e(fragment.scientificInfo.allColumns[i])
-                    .a((Object) input[i]);
+            fragment.databaseRef.child(fragment.nodeKey)
+                    .child(fragment.scientificInfo.allColumns[i])
+                    .setValue(input[i]);
 
         }
 

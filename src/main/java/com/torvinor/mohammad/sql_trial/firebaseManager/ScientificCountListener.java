@@ -1,9 +1,13 @@
 package com.torvinor.mohammad.sql_trial.firebaseManager;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 /**
  * listener used to get and set counter Long value to add new entry with auto numbered key
  */
-class ScientificCountListener implements b.b.b.a.n {
+class ScientificCountListener implements ValueEventListener {
     final NewScientificListener clickListener;
 
     // Constructor.
@@ -13,12 +17,12 @@ class ScientificCountListener implements b.b.b.a.n {
 
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Each iterated snapshot overwrites count, so only the last one sets the key.
-        for (b.b.b.a.a_2 snapshot : dataSnapshot.a()) {
-            // The value from c() must be numeric, otherwise Long.valueOf throws
+        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            // The key must be numeric, otherwise Long.valueOf throws
             // NumberFormatException.
-            clickListener.fragment.count = Long.valueOf(snapshot.c().toString());
+            clickListener.fragment.count = Long.valueOf(snapshot.getKey());
             // The new key is the count plus one. For example, "7" gives nodeKey "8".
             clickListener.fragment.nodeKey = String.valueOf(clickListener.fragment.count + 1);
             clickListener.fragment.nodeText.setText(clickListener.fragment.nodeKey);
@@ -26,7 +30,7 @@ class ScientificCountListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.MainActivity;
 import com.torvinor.mohammad.sql_trial.data.ScientificInfo;
@@ -16,7 +19,6 @@ import com.torvinor.mohammad.sql_trial.data.TradeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-
 
 /**
  * Shows one row per ScientificInfo column, each with a label and an editable field prefilled from
@@ -49,7 +51,7 @@ public class ScientificInfoFragment extends android.support.v4.app.Fragment {
     String nodeKey = "a" ;
 
 
-    b.b.b.a.d databaseRef ;
+    DatabaseReference databaseRef ;
 
     String tag ;
 
@@ -63,12 +65,12 @@ public class ScientificInfoFragment extends android.support.v4.app.Fragment {
     }
 
     private String attachListener(){
-        b.b.b.a.d ref = b.b.b.a.f.a().b().e("database") ;
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("database") ;
 
-        b.b.b.a.d scientificInfoRef = ref.e( ScientificInfo.ScientificColumns.tableName);
+        DatabaseReference scientificInfoRef = ref.child( ScientificInfo.ScientificColumns.tableName);
         databaseRef = scientificInfoRef ;
 
-        databaseRef.b(new ScientificLoadListener(this));
+        databaseRef.addValueEventListener(new ScientificLoadListener(this));
         return nodeKey ;
     }
 

@@ -2,9 +2,13 @@ package com.torvinor.mohammad.sql_trial.firebaseManager;
 
 import android.util.Log;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import com.torvinor.mohammad.sql_trial.data.ScientificInfo;
 
-class ScientificLoadListener implements b.b.b.a.n {
+class ScientificLoadListener implements ValueEventListener {
     final ScientificInfoFragment fragment;
 
     // Constructor.
@@ -13,26 +17,26 @@ class ScientificLoadListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // The match is on scientific name only, and the first match wins. With no match, nodeKey
         // stays unchanged.
-        for (b.b.b.a.a_2 snapshot : dataSnapshot.a()) {
+        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
             // String.valueOf turns a null value into "null" instead of throwing on equals.
             if(String.valueOf(snapshot
-                    .a(fragment.scientificInfo.scientificNameColumn)
-                    .e()).equals(fragment.drugData.getVolume())){
+                    .child(fragment.scientificInfo.scientificNameColumn)
+                    .getValue()).equals(fragment.drugData.getVolume())){
                 ScientificInfo recievedScientificInfo = new ScientificInfo();
                 // If the conversion fails, the empty instance is kept so the row id can still be
                 // set.
                 try {
-                    recievedScientificInfo = snapshot.a(ScientificInfo.class);
+                    recievedScientificInfo = snapshot.getValue(ScientificInfo.class);
                 } catch(Exception e){
                     e.printStackTrace();
                 }
 
-                recievedScientificInfo.setRowId(snapshot.c());
-                fragment.nodeKey = snapshot.c();
+                recievedScientificInfo.setRowId(snapshot.getKey());
+                fragment.nodeKey = snapshot.getKey();
                 fragment.nodeText.setText(fragment.nodeKey);
                 break;
             }
@@ -41,9 +45,9 @@ class ScientificLoadListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Getting Post failed, log a message
-        Log.w(fragment.tag, "loadPost:onCancelled", databaseError.b());
+        Log.w(fragment.tag, "loadPost:onCancelled", databaseError.toException());
 
     }
 }

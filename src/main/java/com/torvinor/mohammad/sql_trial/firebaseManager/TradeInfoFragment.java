@@ -9,13 +9,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.MainActivity;
 import com.torvinor.mohammad.sql_trial.data.TradeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-
 
 /**
  * Shows one editable field per TradeInfo column, prefilled from MainActivity.doseData. The row is
@@ -54,7 +56,7 @@ public class TradeInfoFragment extends android.support.v4.app.Fragment {
      */
     String nodeKey ;
 
-    b.b.b.a.d databaseRef ;
+    DatabaseReference databaseRef ;
 
     String tag ;
 
@@ -77,12 +79,12 @@ public class TradeInfoFragment extends android.support.v4.app.Fragment {
         // savedData is never null, even when no stored row matches.
         savedData = new TradeInfo() ;
 
-        b.b.b.a.d ref = b.b.b.a.f.a().b().e("database") ;
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("database") ;
 
-        b.b.b.a.d tradeInfoRef = ref.e( TradeInfo.TradeColumns.tableName);
+        DatabaseReference tradeInfoRef = ref.child( TradeInfo.TradeColumns.tableName);
         databaseRef = tradeInfoRef ;
 
-        databaseRef.b(new LoadValueListener(this));
+        databaseRef.addValueEventListener(new LoadValueListener(this));
         return nodeKey ;
     }
 

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.sql_trial.MainActivity;
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
 import com.torvinor.mohammad.sql_trial.data.TradeInfo;
@@ -18,12 +22,12 @@ public class CloudDrugSync {
 
     static Context appContext;
 
-    b.b.b.a.a_2 snapshot;
-    b.b.b.a.d countryRef;
+    DataSnapshot snapshot;
+    DatabaseReference countryRef;
 
     ArrayList<TradeInfo> drugs;
     public static ArrayList<String> countryNames;
-    private b.b.b.a.d rootRef;
+    private DatabaseReference rootRef;
 
     com.google.firebase.auth.c_2 auth = null;
     final String[] countryHolder = {null};
@@ -63,19 +67,19 @@ public class CloudDrugSync {
         // filled later by CountryLoadListener.
         countryNames = new ArrayList<>();
         drugs = new ArrayList<>();
-        countryRef = b.b.b.a.f.a().b()
-                .e(DbSchema.newDrugsTable);
+        countryRef = FirebaseDatabase.getInstance().getReference()
+                .child(DbSchema.newDrugsTable);
         // Read from the database
-        countryRef.a(new CountryLoadListener(this));
+        countryRef.runTransaction(new CountryLoadListener(this));
 
-        countryRef.a().a(new CloudErrorListener(this));
+        countryRef.orderByKey().addListenerForSingleValueEvent(new CloudErrorListener(this));
         return countryNames;
     }
 
     public CloudDrugSync(Context context) {
         // Must be able to host dialogs, because showCountryDialog builds an AlertDialog from it.
         appContext = context;
-        rootRef = b.b.b.a.f.a().b();
+        rootRef = FirebaseDatabase.getInstance().getReference();
         Log.d("", "signInWithCredential:success");
     }
 

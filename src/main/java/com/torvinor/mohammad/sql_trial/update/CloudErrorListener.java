@@ -2,7 +2,11 @@ package com.torvinor.mohammad.sql_trial.update;
 
 import android.widget.Toast;
 
-class CloudErrorListener implements b.b.b.a.n {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+class CloudErrorListener implements ValueEventListener {
 
     final CloudDrugSync sync;
     CloudErrorListener(CloudDrugSync cloudDrugSync) {
@@ -10,14 +14,14 @@ class CloudErrorListener implements b.b.b.a.n {
     }
 
     @Override
-    public void a(b.b.b.a.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
     }
 
     /**
      * Failure is only reported as a short toast through the static appContext.
      */
     @Override
-    public void a(b.b.b.a.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Toast.makeText(sync.appContext, "DatabaseError", Toast.LENGTH_SHORT).show();
     }
 }

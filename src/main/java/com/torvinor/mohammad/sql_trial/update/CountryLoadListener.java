@@ -1,6 +1,11 @@
 package com.torvinor.mohammad.sql_trial.update;
 
-class CountryLoadListener implements b.b.b.a.m.a_2 {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+class CountryLoadListener implements Transaction.Handler {
 
     final CloudDrugSync sync;
 
@@ -9,13 +14,13 @@ class CountryLoadListener implements b.b.b.a.m.a_2 {
     }
 
     @Override
-    public b.b.b.a.m.b_2 a(b.b.b.a.h mutableData) {
-        return b.b.b.a.m.a(mutableData);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void a(b.b.b.a.b_2 databaseError, boolean committed,
-                  b.b.b.a.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed,
+                  DataSnapshot dataSnapshot) {
         // A failed read is reported by CloudErrorListener, which reads the same place.
         if (databaseError != null || dataSnapshot == null) {
             return;
@@ -27,11 +32,11 @@ class CountryLoadListener implements b.b.b.a.m.a_2 {
 
         // A top-level name is listed only if some child has "confirmed" equal to "yes". contains()
         // keeps the name from being listed twice.
-        for (b.b.b.a.a_2 country : dataSnapshot.a()) {
-            countryISO = country.c();
-            for (b.b.b.a.a_2 key : country.a()) {
-                if (country.a(key.c()).b("confirmed") && String.valueOf(key.a(
-                        "confirmed").e()).
+        for (DataSnapshot country : dataSnapshot.getChildren()) {
+            countryISO = country.getKey();
+            for (DataSnapshot key : country.getChildren()) {
+                if (country.child(key.getKey()).hasChild("confirmed") && String.valueOf(key.child(
+                        "confirmed").getValue()).
                         equals("yes")) {
                     if (!sync.countryNames.contains(countryISO)) {
                         sync.countryNames.add(countryISO);

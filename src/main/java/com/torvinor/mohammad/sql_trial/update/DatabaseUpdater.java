@@ -9,6 +9,9 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import com.torvinor.mohammad.sql_trial.MainActivity;
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
 import com.torvinor.mohammad.sql_trial.data.Drug;
@@ -26,7 +29,7 @@ public class DatabaseUpdater {
     DbSchema.UserColumns sqlHelperDao;
     SharedPreferences preferences;
     DrugDatabaseHelper drugTable;
-    b.b.b.a.d database;
+    DatabaseReference database;
     SharedPreferences.Editor prefsEditor;
     private final CoordinatorLayout rootLayout;
     TradeInfo.TradeColumns fieldNames = new TradeInfo.TradeColumns();
@@ -45,7 +48,7 @@ public class DatabaseUpdater {
 
     public DatabaseUpdater(Context context, CoordinatorLayout rootLayout) {
         this.context = context;
-        database = b.b.b.a.f.a("https://YOUR_PROJECT_ID.firebaseio.com/").b();
+        database = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID.firebaseio.com/").getReference();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         sqlHelper = MainActivity.dbPaths;
         sqlHelperDao = MainActivity.dbPathKeys;
@@ -64,21 +67,21 @@ public class DatabaseUpdater {
     }
 
     final void fetchIndications() {
-        b.b.b.a.d indicationsRef = this.database.e("database").e("indications");
+        DatabaseReference indicationsRef = this.database.child("database").child("indications");
         if (indicationsRef != null) {
-            indicationsRef.a( new IndicationListener(this));
+            indicationsRef.runTransaction( new IndicationListener(this));
         }
     }
 
     private void fetchScientificInfo() {
         drugTable = MainActivity.dbHelper;
         ArrayList<Drug> myList = new ArrayList<>();
-        this.database.e(DbSchema.DbInfo.databaseName).e("scientificInfo").a(new ScientificInfoListener(this));
+        this.database.child(DbSchema.DbInfo.databaseName).child("scientificInfo").runTransaction(new ScientificInfoListener(this));
     }
 
     final void fetchTradeInfo() {
-        this.database.e(DbSchema.DbInfo.databaseName).e("tradeInfo")
-                .a( new TradeInfoListener(this));
+        this.database.child(DbSchema.DbInfo.databaseName).child("tradeInfo")
+                .runTransaction( new TradeInfoListener(this));
     }
 
     /**
@@ -92,6 +95,6 @@ public class DatabaseUpdater {
         // The default is 0 when no update has completed, so any positive remote version counts as
         // newer.
         int installedVersion = this.preferences.getInt("myVersion", 0);
-        this.database.e("version").a( new VersionListener(this, installedVersion));
+        this.database.child("version").runTransaction( new VersionListener(this, installedVersion));
     }
 }

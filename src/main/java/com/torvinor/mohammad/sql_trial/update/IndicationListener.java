@@ -3,6 +3,11 @@ package com.torvinor.mohammad.sql_trial.update;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
 import com.torvinor.mohammad.sql_trial.MainActivity;
 import com.torvinor.mohammad.sql_trial.data.Drug;
 
@@ -13,7 +18,7 @@ import java.util.Iterator;
  * This is the second stage. It replaces the drug rows and then starts the trade stage. On a failed
  * read, the chain stops here.
  */
-class IndicationListener implements b.b.b.a.m.a_2 {
+class IndicationListener implements Transaction.Handler {
     final DatabaseUpdater updater;
 
     IndicationListener(DatabaseUpdater updater) {
@@ -21,12 +26,12 @@ class IndicationListener implements b.b.b.a.m.a_2 {
     }
 
     @Override
-    public b.b.b.a.m.b_2 a(b.b.b.a.h element) {
-        return b.b.b.a.m.a(element);
+    public Transaction.Result doTransaction(MutableData element) {
+        return Transaction.success(element);
     }
 
     @Override
-    public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
         // A non-null first argument, a false flag or a null snapshot counts as a failure, and
         // nothing is cleared or inserted; the progress dialog is closed.
         if (element != null || !bool || dataSnapshot == null) {
@@ -37,11 +42,11 @@ class IndicationListener implements b.b.b.a.m.a_2 {
             // This is reached only after a successful read.
             this.updater.drugTable.clearDrugs();
             ArrayList<Drug> myList = new ArrayList<>();
-            Iterator it = dataSnapshot.a().iterator();
+            Iterator it = dataSnapshot.getChildren().iterator();
             while (it.hasNext()) {
                 String str;
-                b.b.b.a.a_2 myDrug = (b.b.b.a.a_2) it.next();
-                if (myDrug.b("ver")) {
+                DataSnapshot myDrug = (DataSnapshot) it.next();
+                if (myDrug.hasChild("ver")) {
                     int currentVersion = 0;
                     try {
                         // If the lookup fails, currentVersion stays 0 and every entry with a
@@ -51,7 +56,7 @@ class IndicationListener implements b.b.b.a.m.a_2 {
                         ex.printStackTrace();
                     }
                     // entries that need a newer app version are counted and skipped
-                    if (currentVersion < Integer.valueOf(myDrug.a("ver").e().toString()).intValue()) {
+                    if (currentVersion < Integer.valueOf(myDrug.child("ver").getValue().toString()).intValue()) {
                         DatabaseUpdater databaseUpdater = this.updater;
                         databaseUpdater.outdatedCount++;
                         continue;
@@ -60,23 +65,23 @@ class IndicationListener implements b.b.b.a.m.a_2 {
                 // An exception while reading or inserting drops only this entry, and the loop goes
                 // on.
                 try {
-                    str = myDrug.c().toString();
-                    String indication = myDrug.a("indication").e().toString();
-                    String scientificName = myDrug.a("scientificName").e().toString();
-                    String rout = myDrug.a("rout").e().toString();
-                    String param = myDrug.a("param").e().toString();
-                    String doseFrom = myDrug.a("doseFrom").e().toString();
-                    String doseTo = myDrug.a("doseTo").e() == null ? "0" : myDrug.a("doseTo").e().toString();
-                    String dosePer = myDrug.a("dosePer").e().toString();
-                    String divided = myDrug.a("divided").e().toString();
-                    String maxDose = myDrug.a("maxDose").e() == null ? "" : myDrug.a("maxDose").e().toString();
-                    String duration = myDrug.a("duration").e() == null ? "" : myDrug.a("duration").e().toString();
-                    String note = myDrug.a("note").e() == null ? "" : myDrug.a("note").e().toString();
-                    String ref = myDrug.a("ref").e() == null ? "" : myDrug.a("ref").e().toString();
+                    str = myDrug.getKey();
+                    String indication = myDrug.child("indication").getValue().toString();
+                    String scientificName = myDrug.child("scientificName").getValue().toString();
+                    String rout = myDrug.child("rout").getValue().toString();
+                    String param = myDrug.child("param").getValue().toString();
+                    String doseFrom = myDrug.child("doseFrom").getValue().toString();
+                    String doseTo = myDrug.child("doseTo").getValue() == null ? "0" : myDrug.child("doseTo").getValue().toString();
+                    String dosePer = myDrug.child("dosePer").getValue().toString();
+                    String divided = myDrug.child("divided").getValue().toString();
+                    String maxDose = myDrug.child("maxDose").getValue() == null ? "" : myDrug.child("maxDose").getValue().toString();
+                    String duration = myDrug.child("duration").getValue() == null ? "" : myDrug.child("duration").getValue().toString();
+                    String note = myDrug.child("note").getValue() == null ? "" : myDrug.child("note").getValue().toString();
+                    String ref = myDrug.child("ref").getValue() == null ? "" : myDrug.child("ref").getValue().toString();
                     myList.add(new Drug(indication, scientificName, rout, param, doseFrom, doseTo, dosePer, divided, maxDose, duration, note, ref));
 
                     ArrayList<String> contentValues = new ArrayList<>();
-                    // Unlike the other stages, the child's c() value fills the first column
+                    // Unlike the other stages, the child's key fills the first column
                     // instead of null.
                     contentValues.add(str);
                     contentValues.add(indication);

@@ -6,6 +6,11 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.MainActivity;
 
@@ -16,7 +21,7 @@ import java.util.Iterator;
  * This is the first stage. It refills the scientific-info rows, opens the progress dialog that
  * later stages reuse, and then starts the indications stage.
  */
-class ScientificInfoListener implements b.b.b.a.m.a_2 {
+class ScientificInfoListener implements Transaction.Handler {
     final DatabaseUpdater updater;
 
     ScientificInfoListener(DatabaseUpdater updater) {
@@ -24,12 +29,12 @@ class ScientificInfoListener implements b.b.b.a.m.a_2 {
     }
 
     @Override
-    public b.b.b.a.m.b_2 a(b.b.b.a.h element) {
-        return b.b.b.a.m.a(element);
+    public Transaction.Result doTransaction(MutableData element) {
+        return Transaction.success(element);
     }
 
     @Override
-    public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
         // On a failed read nothing is cleared and the chain stops here.
         if (element != null || !bool || dataSnapshot == null) {
             System.out.println("Failed to get DataSnapshot");
@@ -49,11 +54,11 @@ class ScientificInfoListener implements b.b.b.a.m.a_2 {
         // stage must run first.
         databaseUpdater.loadingText = (TextView) databaseUpdater.progressDialog.findViewById(R.id.loading_tv);
         this.updater.loadedCount = 0;
-        Iterator it = dataSnapshot.a().iterator();
+        Iterator it = dataSnapshot.getChildren().iterator();
         while (it.hasNext()) {
             int currentVersion;
-            b.b.b.a.a_2 myCountry = (b.b.b.a.a_2) it.next();
-            if (myCountry.b("ver")) {
+            DataSnapshot myCountry = (DataSnapshot) it.next();
+            if (myCountry.hasChild("ver")) {
                 currentVersion = 0;
                 try {
                     // If the lookup fails, currentVersion stays 0 and every entry with a positive
@@ -63,21 +68,21 @@ class ScientificInfoListener implements b.b.b.a.m.a_2 {
                     ex.printStackTrace();
                 }
                 // entries that need a newer app version are counted and skipped
-                if (currentVersion < Integer.valueOf(myCountry.a("ver").e().toString()).intValue()) {
+                if (currentVersion < Integer.valueOf(myCountry.child("ver").getValue().toString()).intValue()) {
                     DatabaseUpdater databaseUpdater2 = this.updater;
                     databaseUpdater2.outdatedCount++;
                     continue;
                 }
             }
             // The maximum is the total child count, which includes skipped entries.
-            mProgressBar.setMax((int) dataSnapshot.b());
-            // The result is discarded. A non-numeric c() value throws out of this callback before
+            mProgressBar.setMax((int) dataSnapshot.getChildrenCount());
+            // The result is discarded. A non-numeric key throws out of this callback before
             // the next stage is started.
-            Integer.parseInt(myCountry.c());
-            String scientificName = myCountry.a("scientificName").e().toString();
-            String note = myCountry.a("note").e().toString();
-            String trial = myCountry.a("trial").e().toString();
-            String last_Rev = myCountry.a("last_Rev").e().toString();
+            Integer.parseInt(myCountry.getKey());
+            String scientificName = myCountry.child("scientificName").getValue().toString();
+            String note = myCountry.child("note").getValue().toString();
+            String trial = myCountry.child("trial").getValue().toString();
+            String last_Rev = myCountry.child("last_Rev").getValue().toString();
             ArrayList<String> contentValues = new ArrayList<>();
             contentValues.add(null);//for ID + AutoIncrement
             contentValues.add(scientificName);

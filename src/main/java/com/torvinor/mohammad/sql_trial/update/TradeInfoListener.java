@@ -4,6 +4,11 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
 import com.torvinor.mohammad.sql_trial.MainActivity;
 
 import java.util.ArrayList;
@@ -13,7 +18,7 @@ import java.util.Iterator;
  * This is the last stage. It adds trade rows, saves newVersion as installed, closes the dialog and
  * reports the skipped entries.
  */
-class TradeInfoListener implements b.b.b.a.m.a_2 {
+class TradeInfoListener implements Transaction.Handler {
     final DatabaseUpdater updater;
 
     TradeInfoListener(DatabaseUpdater updater) {
@@ -21,12 +26,12 @@ class TradeInfoListener implements b.b.b.a.m.a_2 {
     }
 
     @Override
-    public b.b.b.a.m.b_2 a(b.b.b.a.h element) {
-        return b.b.b.a.m.a(element);
+    public Transaction.Result doTransaction(MutableData element) {
+        return Transaction.success(element);
     }
 
     @Override
-    public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
         // On failure the version is not saved, so the next checkVersion still offers the update,
         // and the progress dialog is closed.
         if (element != null || !bool || dataSnapshot == null) {
@@ -37,13 +42,13 @@ class TradeInfoListener implements b.b.b.a.m.a_2 {
             System.out.println("Successfully get DataSnapshot");
             this.updater.loadingText.setText("Loading 3 from 3");
             this.updater.drugTable.deleteEmptyTradeInfo();
-            Iterator it = dataSnapshot.a().iterator();
+            Iterator it = dataSnapshot.getChildren().iterator();
             while (it.hasNext()) {
                 // These are reset for each child so that values never carry over from the previous
                 // entry.
                 String barCode=null,  trName=null,  scName=null, form=null, volume=null, concentration=null, note=null, userAdded=null;
-                b.b.b.a.a_2 mySnapshot = (b.b.b.a.a_2) it.next();
-                if (mySnapshot.b("ver")) {
+                DataSnapshot mySnapshot = (DataSnapshot) it.next();
+                if (mySnapshot.hasChild("ver")) {
                     int currentVersion = 0;
                     try {
                         // If the lookup fails, currentVersion stays 0 and every entry with a
@@ -53,7 +58,7 @@ class TradeInfoListener implements b.b.b.a.m.a_2 {
                         ex.printStackTrace();
                     }
                     // entries that need a newer app version are counted and skipped
-                    if (currentVersion < Integer.valueOf(mySnapshot.a("ver").e().toString()).intValue()) {
+                    if (currentVersion < Integer.valueOf(mySnapshot.child("ver").getValue().toString()).intValue()) {
                         DatabaseUpdater databaseUpdater = this.updater;
                         databaseUpdater.outdatedCount++;
                         continue;
@@ -61,14 +66,14 @@ class TradeInfoListener implements b.b.b.a.m.a_2 {
                 }
                 // fields after a failing one stay null
                 try {
-                    barCode = mySnapshot.a(this.updater.fieldNames.barCodeColumn).e().toString();
-                    trName = mySnapshot.a(this.updater.fieldNames.tradeNameColumn).e().toString();
-                    scName = mySnapshot.a(this.updater.fieldNames.scientificNameColumn).e().toString();
-                    form = mySnapshot.a(this.updater.fieldNames.formColumn).e().toString();
-                    volume = mySnapshot.a(this.updater.fieldNames.volumeColumn).e().toString();
-                    concentration = mySnapshot.a(this.updater.fieldNames.concentrationColumn).e().toString();
-                    note = mySnapshot.a(this.updater.fieldNames.noteColumn).e().toString();
-                    userAdded = mySnapshot.a(this.updater.fieldNames.userAddedColumn).e().toString();
+                    barCode = mySnapshot.child(this.updater.fieldNames.barCodeColumn).getValue().toString();
+                    trName = mySnapshot.child(this.updater.fieldNames.tradeNameColumn).getValue().toString();
+                    scName = mySnapshot.child(this.updater.fieldNames.scientificNameColumn).getValue().toString();
+                    form = mySnapshot.child(this.updater.fieldNames.formColumn).getValue().toString();
+                    volume = mySnapshot.child(this.updater.fieldNames.volumeColumn).getValue().toString();
+                    concentration = mySnapshot.child(this.updater.fieldNames.concentrationColumn).getValue().toString();
+                    note = mySnapshot.child(this.updater.fieldNames.noteColumn).getValue().toString();
+                    userAdded = mySnapshot.child(this.updater.fieldNames.userAddedColumn).getValue().toString();
                 } catch (Exception ex2) {
                     Log.d("updateDatabase", "onComplete updateTradeInfo: " + ex2.getMessage());
                     ex2.printStackTrace();

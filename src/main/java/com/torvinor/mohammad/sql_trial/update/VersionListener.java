@@ -2,13 +2,18 @@ package com.torvinor.mohammad.sql_trial.update;
 
 import android.widget.Toast;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
 import java.util.Iterator;
 
 /**
  * Decides whether to offer an update by comparing the remote version with the one saved after the
  * last completed download.
  */
-class VersionListener implements b.b.b.a.m.a_2 {
+class VersionListener implements Transaction.Handler {
     final int installedVersion;
     final DatabaseUpdater updater;
 
@@ -18,26 +23,26 @@ class VersionListener implements b.b.b.a.m.a_2 {
     }
 
     @Override
-    public b.b.b.a.m.b_2 a(b.b.b.a.h element) {
-        return b.b.b.a.m.a(element);
+    public Transaction.Result doTransaction(MutableData element) {
+        return Transaction.success(element);
     }
 
     @Override
-    public void a(b.b.b.a.b_2 element, boolean bool, b.b.b.a.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
         // A failed read offers nothing and reports no result.
         if (element != null || dataSnapshot == null) {
             return;
         }
         // The highest child is compared once all are read, and a non-numeric value is logged and
         // skipped.
-        Iterator it = dataSnapshot.a().iterator();
+        Iterator it = dataSnapshot.getChildren().iterator();
         while (it.hasNext()) {
-            b.b.b.a.a_2 mySnapshot = (b.b.b.a.a_2) it.next();
+            DataSnapshot mySnapshot = (DataSnapshot) it.next();
             try {
                 DatabaseUpdater databaseUpdater = this.updater;
                 // This is kept on the updater so the trade stage can save it once all stages have
                 // run.
-                databaseUpdater.newVersion = Math.max(databaseUpdater.newVersion, Integer.parseInt(mySnapshot.e().toString()));
+                databaseUpdater.newVersion = Math.max(databaseUpdater.newVersion, Integer.parseInt(mySnapshot.getValue().toString()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

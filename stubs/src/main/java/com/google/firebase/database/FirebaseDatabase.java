@@ -1,5 +1,5 @@
-// Stand-in for the cloud database's entry class (own code, written from its callers): one in-memory tree per process.
-package b.b.b.a;
+// Stand-in for Firebase Realtime Database's entry point, FirebaseDatabase (own code, written from its callers): one in-memory tree per process.
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,8 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class f {
-    private static final f instance = new f();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
     private static Map<String, Object> root;
     private static final List<Watch> watches = new ArrayList<>();
 
@@ -37,32 +37,32 @@ public class f {
     }
 
     private static class Watch {
-        final j query;
-        final n listener;
+        final Query query;
+        final ValueEventListener listener;
 
-        Watch(j query, n listener) {
+        Watch(Query query, ValueEventListener listener) {
             this.query = query;
             this.listener = listener;
         }
     }
 
-    public static f a() {
+    public static FirebaseDatabase getInstance() {
         return instance;
     }
 
-    public static f a(String url) {
+    public static FirebaseDatabase getInstance(String url) {
         return instance;
     }
 
-    public d b() {
-        return new d(new String[0]);
+    public DatabaseReference getReference() {
+        return new DatabaseReference(new String[0]);
     }
 
     /** For tests: puts the tree back to the seed and drops all listeners. */
     @SuppressWarnings("unchecked")
     public static void reset() {
         watches.clear();
-        try (InputStream in = f.class.getResourceAsStream("/b/b/b/a/seed.json")) {
+        try (InputStream in = FirebaseDatabase.class.getResourceAsStream("seed.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int count; (count = in.read(buffer)) > 0; ) {
@@ -79,10 +79,10 @@ public class f {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    static void watch(j query, n listener) {
+    static void watch(Query query, ValueEventListener listener) {
         final Watch w = new Watch(query, listener);
         watches.add(w);
-        post(() -> w.listener.a(w.query.snapshot()));
+        post(() -> w.listener.onDataChange(w.query.snapshot()));
     }
 
     /** The stored value at path: a leaf, a Map for an inner node, or null. */
@@ -118,7 +118,7 @@ public class f {
         }
         for (final Watch w : watches) {
             if (overlaps(w.query.path, path)) {
-                post(() -> w.listener.a(w.query.snapshot()));
+                post(() -> w.listener.onDataChange(w.query.snapshot()));
             }
         }
     }
@@ -148,7 +148,7 @@ public class f {
     @SuppressWarnings("unchecked")
     static Object toTree(Object value) {
         if (value == null || value == JSONObject.NULL) return null;
-        if (value == k.a) return System.currentTimeMillis();
+        if (value == ServerValue.TIMESTAMP) return System.currentTimeMillis();
         if (value instanceof Double || value instanceof Float) return ((Number) value).doubleValue();
         if (value instanceof Number) return ((Number) value).longValue();
         if (value instanceof String || value instanceof Boolean) return value;

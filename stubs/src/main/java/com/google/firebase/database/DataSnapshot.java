@@ -1,5 +1,5 @@
-// Stand-in for the cloud database's snapshot class (own code, written from its callers).
-package b.b.b.a;
+// Stand-in for Firebase Realtime Database's DataSnapshot (own code, written from its callers).
+package com.google.firebase.database;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -7,29 +7,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
+public class DataSnapshot {
     private final String key;
     // A leaf value, a Map whose children are in order, or null.
     private final Object value;
 
-    a_2(String key, Object value) {
+    DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
     }
 
     /** The children in order. */
-    public Iterable<a_2> a() {
-        List<a_2> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
-                children.add(new a_2((String) child.getKey(), child.getValue()));
+                children.add(new DataSnapshot((String) child.getKey(), child.getValue()));
             }
         }
         return children;
     }
 
     /** The snapshot of a child; the path may hold '/'. */
-    public a_2 a(String path) {
+    public DataSnapshot child(String path) {
         String childKey = key;
         Object node = value;
         for (String part : path.split("/")) {
@@ -37,29 +37,29 @@ public class a_2 {
             childKey = part;
             node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
         }
-        return new a_2(childKey, node);
+        return new DataSnapshot(childKey, node);
     }
 
-    public boolean b(String path) {
-        return a(path).value != null;
+    public boolean hasChild(String path) {
+        return child(path).value != null;
     }
 
     /** The number of children. */
-    public long b() {
+    public long getChildrenCount() {
         return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 
-    public String c() {
+    public String getKey() {
         return key;
     }
 
     /** The value: a Long, Double, String, Boolean, a Map for an inner node, or null. */
-    public Object e() {
+    public Object getValue() {
         return value;
     }
 
     /** A new instance of type whose public fields take the values of the children of the same name. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         try {
             T object = type.getDeclaredConstructor().newInstance();
             if (value instanceof Map) {

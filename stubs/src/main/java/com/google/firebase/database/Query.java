@@ -1,12 +1,12 @@
-// Stand-in for the cloud database's query class (own code, written from its callers).
-package b.b.b.a;
+// Stand-in for Firebase Realtime Database's Query (own code, written from its callers).
+package com.google.firebase.database;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class j {
+public class Query {
     final String[] path;
     // Child whose value orders the children; null orders them by key.
     final String orderChild;
@@ -15,7 +15,7 @@ public class j {
     // Only the last this many children; 0 keeps all.
     final int last;
 
-    j(String[] path, String orderChild, Object equalTo, int last) {
+    Query(String[] path, String orderChild, Object equalTo, int last) {
         this.path = path;
         this.orderChild = orderChild;
         this.equalTo = equalTo;
@@ -23,41 +23,41 @@ public class j {
     }
 
     /** Children ordered by key. */
-    public j a() {
-        return new j(path, null, equalTo, last);
+    public Query orderByKey() {
+        return new Query(path, null, equalTo, last);
     }
 
     /** Children ordered by the value of the named child. */
-    public j c(String child) {
-        return new j(path, child, equalTo, last);
+    public Query orderByChild(String child) {
+        return new Query(path, child, equalTo, last);
     }
 
     /** Only the last count children. */
-    public j a(int count) {
-        return new j(path, orderChild, equalTo, count);
+    public Query limitToLast(int count) {
+        return new Query(path, orderChild, equalTo, count);
     }
 
     /** Only the children whose key (or ordering child) equals value. */
-    public j b(String value) {
-        return new j(path, orderChild, value, last);
+    public Query equalTo(String value) {
+        return new Query(path, orderChild, value, last);
     }
 
     /** Reads once; the answer is posted to the main thread. */
-    public void a(final n listener) {
-        f.post(() -> listener.a(snapshot()));
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        FirebaseDatabase.post(() -> listener.onDataChange(snapshot()));
     }
 
     /** Answers now (posted) and after each later write at, above or beneath this path. */
-    public void b(n listener) {
-        f.watch(this, listener);
+    public void addValueEventListener(ValueEventListener listener) {
+        FirebaseDatabase.watch(this, listener);
     }
 
     @SuppressWarnings("unchecked")
-    a_2 snapshot() {
+    DataSnapshot snapshot() {
         String key = path.length == 0 ? null : path[path.length - 1];
-        Object value = f.copy(f.get(path));
+        Object value = FirebaseDatabase.copy(FirebaseDatabase.get(path));
         if (!(value instanceof Map) || (orderChild == null && equalTo == null && last == 0)) {
-            return new a_2(key, value);
+            return new DataSnapshot(key, value);
         }
         List<Map.Entry<String, Object>> children = new ArrayList<>(((Map<String, Object>) value).entrySet());
         if (orderChild != null) {
@@ -74,7 +74,7 @@ public class j {
         for (Map.Entry<String, Object> child : children) {
             result.put(child.getKey(), child.getValue());
         }
-        return new a_2(key, result.isEmpty() ? null : result);
+        return new DataSnapshot(key, result.isEmpty() ? null : result);
     }
 
     private Object childValue(Map.Entry<String, Object> child) {
