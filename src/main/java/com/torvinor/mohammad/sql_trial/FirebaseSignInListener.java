@@ -3,6 +3,8 @@ package com.torvinor.mohammad.sql_trial;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.FirebaseDatabase;
 
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
@@ -11,7 +13,7 @@ import com.torvinor.mohammad.sql_trial.data.DbSchema;
  * Completes sign-in for the log_in screen; on the success branch it copies the signed-in user's
  * fields into the activity and writes them under the users node.
  */
-class FirebaseSignInListener implements b.b.a.a.d.b_2<com.google.firebase.auth.d> {
+class FirebaseSignInListener implements OnCompleteListener<com.google.firebase.auth.d> {
     final log_in loginActivity;
 
     FirebaseSignInListener(log_in loginActivity) {
@@ -19,8 +21,8 @@ class FirebaseSignInListener implements b.b.a.a.d.b_2<com.google.firebase.auth.d
     }
 
     @Override
-    public void a(b.b.a.a.d.f<com.google.firebase.auth.d> task) {
-        if (task.c()) {
+    public void onComplete(Task<com.google.firebase.auth.d> task) {
+        if (task.isSuccessful()) {
             //sign in success , update with signed user's info
             loginActivity.dataReference = FirebaseDatabase.getInstance().getReference();
             Log.d(loginActivity.logTag, "signInWithCredential:success");
@@ -48,7 +50,7 @@ class FirebaseSignInListener implements b.b.a.a.d.b_2<com.google.firebase.auth.d
 
         } else {
             //sign in fail
-            Log.w(loginActivity.logTag, "signInWithCredential:failure", task.a());
+            Log.w(loginActivity.logTag, "signInWithCredential:failure", task.getException());
             // On failure nothing is written and the activity is not finished.
             Toast.makeText(loginActivity, "Task Failure", Toast.LENGTH_SHORT).show();
 

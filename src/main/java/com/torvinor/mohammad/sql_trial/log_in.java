@@ -93,7 +93,7 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
             cred_exc.printStackTrace();
         }
     firebaseAuth.a(credential)
-            .a(this,
+            .addOnCompleteListener(this,
                     new FirebaseSignInListener(this));
     }
 
@@ -109,7 +109,7 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
             GoogleSignInAccount social_acc_for_firebase=result.a();
             firebaseAuthWithGoogle(social_acc_for_firebase);
         }else{
-            Toast.makeText(log_in.this,"Sign in Problem"+result.g().j(),
+            Toast.makeText(log_in.this,"Sign in Problem"+result.g().getStatusCode(),
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.firebase.ui.auth.ui.AuthPickerActivity;
 import com.firebase.ui.auth.ui.phone.PhoneVerificationActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -121,9 +123,9 @@ public class SignInTest {
         AppFlow.returnResult(logIn, google);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sign in Problem"));
 
-        new FirebaseSignInListener(logIn).a(new b.b.a.a.d.f<>(null, new Exception("refused")));
+        new FirebaseSignInListener(logIn).onComplete(Tasks.forException(new Exception("refused")));
         assertEquals("Task Failure", ShadowToast.getTextOfLatestToast());
-        new ConnectionFailedListener(logIn).a(new com.google.android.gms.common.ConnectionResult());
+        new ConnectionFailedListener(logIn).a(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
         assertEquals("Google Play Services error.", ShadowToast.getTextOfLatestToast());
         assertFalse(logIn.isFinishing());
 

@@ -1,5 +1,7 @@
 package com.firebase.ui.auth.provider;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.w;
 
 import java.util.List;
@@ -9,13 +11,13 @@ import java.util.List;
  * on the ordering of the returned providers. In the event that no providers are listed, this
  * will be null.
  */
-final class ProviderIdMapper implements b.b.a.a.d.a_2<w, String> {
+final class ProviderIdMapper implements Continuation<w, String> {
     @Override
-    public String a(b.b.a.a.d.f<w> task) {
+    public String then(Task<w> task) {
         // Map result Success to the last provider id and map Failure to null.
-        if (!task.c()) return null;
+        if (!task.isSuccessful()) return null;
         // A null or empty list gives null; for example, [a, b, c] gives c.
-        List<String> providers = task.b().a();
+        List<String> providers = task.getResult().a();
         return providers != null && !providers.isEmpty()
                 ? providers.get(providers.size() - 1)
                 : null;

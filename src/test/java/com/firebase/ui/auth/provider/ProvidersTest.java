@@ -15,6 +15,7 @@ import com.firebase.ui.auth.b_2;
 import com.firebase.ui.auth.f;
 import com.firebase.ui.auth.ui.email.RegisterEmailActivity;
 import com.firebase.ui.auth.ui.phone.PhoneVerificationActivity;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.w;
 import com.twitter.sdk.android.core.identity.OAuthActivity;
@@ -82,10 +83,10 @@ public class ProvidersTest {
     @Test
     public void providerIdMapperGivesTheLastProviderOrNull() {
         ProviderIdMapper mapper = new ProviderIdMapper();
-        assertEquals("google.com", mapper.a(new b.b.a.a.d.f<>(
-                new w(Arrays.asList("password", "phone", "google.com")), null)));
-        assertNull(mapper.a(new b.b.a.a.d.f<>(new w(Collections.emptyList()), null)));
-        assertNull(mapper.a(new b.b.a.a.d.f<w>(null, new Exception("no network"))));
+        assertEquals("google.com", mapper.then(Tasks.forResult(
+                new w(Arrays.asList("password", "phone", "google.com")))));
+        assertNull(mapper.then(Tasks.forResult(new w(Collections.emptyList()))));
+        assertNull(mapper.then(Tasks.<w>forException(new Exception("no network"))));
     }
 
     private static void checkScreenProvider(Activity host, IdpProvider provider, int requestCode,
@@ -130,7 +131,7 @@ public class ProvidersTest {
     }
 
     private static void assertSignsInAs(String uidPrefix, com.google.firebase.auth.c_2 credential) {
-        assertTrue(FirebaseAuth.getInstance().a(credential).c());
+        assertTrue(FirebaseAuth.getInstance().a(credential).isSuccessful());
         assertTrue(FirebaseAuth.getInstance().a().b().startsWith(uidPrefix));
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Auth: signs in with any credential that has a token, no network (own code, written from its callers).
 package com.google.firebase.auth;
 
-import b.b.a.a.d.f;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
@@ -17,12 +18,12 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** Signs in with the credential; the user is derived from its token. */
-    public f<d> a(c_2 credential) {
+    /** Signs in with the credential, a task already done; the user is derived from its token. */
+    public Task<d> a(c_2 credential) {
         if (credential == null || credential.token == null) {
-            return new f<>(null, new IllegalArgumentException("No credential to sign in with"));
+            return Tasks.forException(new IllegalArgumentException("No credential to sign in with"));
         }
         currentUser = new p(credential.provider, credential.token);
-        return new f<>(new d(), null);
+        return Tasks.forResult(new d());
     }
 }
