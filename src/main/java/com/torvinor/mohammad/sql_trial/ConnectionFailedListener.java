@@ -2,10 +2,13 @@ package com.torvinor.mohammad.sql_trial;
 
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 /**
  * The Google client's connection-failed listener: says so in a toast.
  */
-class ConnectionFailedListener implements com.google.android.gms.common.api.f.c_2 {
+class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     final log_in activity;
 
     ConnectionFailedListener(log_in activity) {
@@ -13,7 +16,7 @@ class ConnectionFailedListener implements com.google.android.gms.common.api.f.c_
     }
 
     @Override
-    public void a(com.google.android.gms.common.ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Toast.makeText(activity, "Google Play Services error.", Toast.LENGTH_SHORT).show();
     }
 }

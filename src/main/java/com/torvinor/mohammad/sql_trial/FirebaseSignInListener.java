@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
@@ -13,7 +15,7 @@ import com.torvinor.mohammad.sql_trial.data.DbSchema;
  * Completes sign-in for the log_in screen; on the success branch it copies the signed-in user's
  * fields into the activity and writes them under the users node.
  */
-class FirebaseSignInListener implements OnCompleteListener<com.google.firebase.auth.d> {
+class FirebaseSignInListener implements OnCompleteListener<AuthResult> {
     final log_in loginActivity;
 
     FirebaseSignInListener(log_in loginActivity) {
@@ -21,18 +23,18 @@ class FirebaseSignInListener implements OnCompleteListener<com.google.firebase.a
     }
 
     @Override
-    public void onComplete(Task<com.google.firebase.auth.d> task) {
+    public void onComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             //sign in success , update with signed user's info
             loginActivity.dataReference = FirebaseDatabase.getInstance().getReference();
             Log.d(loginActivity.logTag, "signInWithCredential:success");
-            com.google.firebase.auth.p firebaseUser = loginActivity.firebaseAuth.a();
+            FirebaseUser firebaseUser = loginActivity.firebaseAuth.getCurrentUser();
             // When no current user is returned, the profile fields keep their earlier values, and
             // the query and writes below still run with them.
             if (firebaseUser != null) {
-                loginActivity.userProfile.ownerUid = firebaseUser.b();
-                loginActivity.userProfile.ownerEmail = firebaseUser.c();
-                DbSchema.primaryTable = firebaseUser.h();
+                loginActivity.userProfile.ownerUid = firebaseUser.getUid();
+                loginActivity.userProfile.ownerEmail = firebaseUser.getEmail();
+                DbSchema.primaryTable = firebaseUser.getDisplayName();
                 loginActivity.preferencesEditor.putString(loginActivity.userSession.ownerEmail, loginActivity.userProfile.primaryTable).commit();
             }
 

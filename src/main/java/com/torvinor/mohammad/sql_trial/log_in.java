@@ -9,9 +9,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DatabaseReference;
 
 /**
@@ -34,7 +39,7 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     DatabaseReference dataReference;
-    com.google.android.gms.common.api.f googleApiClient;
+    GoogleApiClient googleApiClient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,18 +54,18 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
 
         firebaseAuth =FirebaseAuth.getInstance();
 
-        GoogleSignInOptions.a_2 gsso;
-        gsso=new GoogleSignInOptions.a_2(GoogleSignInOptions.e);
+        GoogleSignInOptions.Builder gsso;
+        gsso=new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 
-        gsso.a(getString(R.string.default_web_client_id));
-        gsso.b();
-        GoogleSignInOptions signInOpt =gsso.a();
+        gsso.requestIdToken(getString(R.string.default_web_client_id));
+        gsso.requestEmail();
+        GoogleSignInOptions signInOpt =gsso.build();
 
-        com.google.android.gms.common.api.f.a_2 at;
-                at = new com.google.android.gms.common.api.f.a_2(this);
-            at.a(this, new ConnectionFailedListener(this));
-            at.a(b.b.a.a.a.a.a_2.i, signInOpt);
-        googleApiClient =at.a();
+        GoogleApiClient.Builder at;
+                at = new GoogleApiClient.Builder(this);
+            at.enableAutoManage(this, new ConnectionFailedListener(this));
+            at.addApi(Auth.GOOGLE_SIGN_IN_API, signInOpt);
+        googleApiClient =at.build();
         findViewById(R.id.sign_in_button).setOnClickListener(this);
     }
 
@@ -69,7 +74,7 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
      * The answer to this request arrives in onActivityResult under RcSignInID.
      */
     private void signIn(){
-        Intent RcSignIn=b.b.a.a.a.a.a_2.n.a(googleApiClient);
+        Intent RcSignIn=Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(RcSignIn,RcSignInID);
     }
 
@@ -79,20 +84,20 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
         super.onActivityResult(requestCode,resultCode,data);
         // Results for any other request code are only passed to super.
         if(requestCode == RcSignInID){
-            com.google.android.gms.auth.api.signin.b_2 result=b.b.a.a.a.a.a_2.n.a(data);
+            GoogleSignInResult result=Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount social_acc){
-    Log.d(logTag,"firebaseAuthWithGoogle:"+social_acc.n());
-    com.google.firebase.auth.c_2 credential= null;
+    Log.d(logTag,"firebaseAuthWithGoogle:"+social_acc.getId());
+    AuthCredential credential= null;
         try {
-            credential = com.google.firebase.auth.t.a(social_acc.o(),null);
+            credential = GoogleAuthProvider.getCredential(social_acc.getIdToken(),null);
         } catch (Exception cred_exc){
             cred_exc.printStackTrace();
         }
-    firebaseAuth.a(credential)
+    firebaseAuth.signInWithCredential(credential)
             .addOnCompleteListener(this,
                     new FirebaseSignInListener(this));
     }
@@ -100,16 +105,16 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
 
 
 
-    private void handleSignInResult(com.google.android.gms.auth.api.signin.b_2 result){
-        Log.d(logTag,"handleSignInResult:"+result.b());
-        result.g();
+    private void handleSignInResult(GoogleSignInResult result){
+        Log.d(logTag,"handleSignInResult:"+result.isSuccess());
+        result.getStatus();
         // Only a successful result moves on to Firebase. Any other result shows a short toast and
         // stops here.
-        if(result.b()){
-            GoogleSignInAccount social_acc_for_firebase=result.a();
+        if(result.isSuccess()){
+            GoogleSignInAccount social_acc_for_firebase=result.getSignInAccount();
             firebaseAuthWithGoogle(social_acc_for_firebase);
         }else{
-            Toast.makeText(log_in.this,"Sign in Problem"+result.g().getStatusCode(),
+            Toast.makeText(log_in.this,"Sign in Problem"+result.getStatus().getStatusCode(),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -139,7 +144,7 @@ public class log_in extends android.support.v7.app.AppCompatActivity implements 
     public void onStart(){
         super.onStart();
 
-        firebaseAuth.a();
+        firebaseAuth.getCurrentUser();
     }
 
     public static final String[] NULL_STRINGS={null};

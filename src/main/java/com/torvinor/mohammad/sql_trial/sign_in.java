@@ -8,6 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.User;
+import com.google.android.gms.auth.api.Auth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
@@ -47,7 +51,7 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
 
     }
 
-    private void signInWithResponse(com.firebase.ui.auth.s receivedUser) {
+    private void signInWithResponse(User receivedUser) {
 
         dataReference=FirebaseDatabase.getInstance().getReference();
         dataReference=dataReference.child(userProfile.usersTable);
@@ -56,10 +60,10 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
         // With a null user, the userProfile fields keep their earlier values, and the writes below
         // still use them.
         if (receivedUser != null) {
-            userProfile.ownerUid = receivedUser.b();
+            userProfile.ownerUid = receivedUser.getProviderId();
 
-            userProfile.ownerEmail = receivedUser.a();
-            userProfile.primaryTable = receivedUser.c();
+            userProfile.ownerEmail = receivedUser.getEmail();
+            userProfile.primaryTable = receivedUser.getName();
             // uidColumn stores primaryTable, the same value used below as the record key and as
             // the name field.
             preferencesEditor.putString(userSession.uidColumn, userProfile.primaryTable).commit();
@@ -89,12 +93,12 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
         // Must equal the request code passed in onClick.
         if (requestCode == 1002) {
 
-            com.firebase.ui.auth.f response = com.firebase.ui.auth.f.a(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
 
-                b.b.a.a.a.a.a_2.n.a(data);
-                com.firebase.ui.auth.s user = response.f();
-                response.d();
+                Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                User user = response.getUser();
+                response.getIdpToken();
                 signInWithResponse(user);
             } else {
                 // A null response means the user left the sign-in flow.
@@ -104,13 +108,13 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
                 }
 
                 // Codes other than 10 and 20 end here with no message.
-                if (response.b() == 10) {
+                if (response.getErrorCode() == 10) {
 
                     Toast.makeText(this, "NO NETWORK", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (response.b() == 20) {
+                if (response.getErrorCode() == 20) {
 
                     Toast.makeText(this, "UNKNOWN ERROR", Toast.LENGTH_SHORT).show();
                     return;
@@ -125,14 +129,14 @@ public class sign_in extends android.support.v7.app.AppCompatActivity {
      */
     public void onClick(View view) {
 
-        com.firebase.ui.auth.b_2.c_2 dialog =
-                com.firebase.ui.auth.b_2.c().a();
+        AuthUI.SignInIntentBuilder dialog =
+                AuthUI.getInstance().createSignInIntentBuilder();
 
-        List<com.firebase.ui.auth.b_2.b_3> providers = Arrays.asList(
-                new com.firebase.ui.auth.b_2.b_3.a_2("phone").a()
+        List<AuthUI.IdpConfig> providers = Arrays.asList(
+                new AuthUI.IdpConfig.Builder("phone").build()
         );
-        dialog.a(providers);
+        dialog.setAvailableProviders(providers);
 
-        startActivityForResult(dialog.a(), 1002);
+        startActivityForResult(dialog.build(), 1002);
     }
 }

@@ -125,7 +125,7 @@ public class SignInTest {
 
         new FirebaseSignInListener(logIn).onComplete(Tasks.forException(new Exception("refused")));
         assertEquals("Task Failure", ShadowToast.getTextOfLatestToast());
-        new ConnectionFailedListener(logIn).a(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        new ConnectionFailedListener(logIn).onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
         assertEquals("Google Play Services error.", ShadowToast.getTextOfLatestToast());
         assertFalse(logIn.isFinishing());
 

@@ -1,6 +1,6 @@
 package com.firebase.ui.auth.provider;
 
-import com.firebase.ui.auth.f;
+import com.firebase.ui.auth.IdpResponse;
 
 public interface CallbackProvider extends IdpProvider {
     /**
@@ -9,7 +9,7 @@ public interface CallbackProvider extends IdpProvider {
     void setCallback(ProviderCallback callback);
 
     interface ProviderCallback {
-        void onSuccess(f response) ;
+        void onSuccess(IdpResponse response) ;
         void onCancelled() ;
     }
 }

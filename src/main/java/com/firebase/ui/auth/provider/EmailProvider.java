@@ -3,7 +3,8 @@ package com.firebase.ui.auth.provider;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.firebase.ui.auth.m;
+import com.firebase.ui.auth.R;
+import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.email.RegisterEmailActivity;
 
 /**
@@ -11,8 +12,8 @@ import com.firebase.ui.auth.ui.email.RegisterEmailActivity;
  */
 public class EmailProvider implements IdpProvider {
     private Activity hostActivity ;
-    private com.firebase.ui.auth.b.c_2 flowParams ;
-    public EmailProvider(Activity activity, com.firebase.ui.auth.b.c_2 flowParameters){
+    private FlowParameters flowParams ;
+    public EmailProvider(Activity activity, FlowParameters flowParameters){
         hostActivity = activity ;
         flowParams = flowParameters;
     }
@@ -20,12 +21,12 @@ public class EmailProvider implements IdpProvider {
 
     @Override
     public int getButtonId() {
-        return m.fui_provider_button_email ;
+        return R.id.fui_provider_button_email ;
     }
 
     @Override
     public void startSignIn(Activity activity) {
-        Intent intent = RegisterEmailActivity.a(activity , flowParams);
+        Intent intent = RegisterEmailActivity.createIntent(activity , flowParams);
         // Request code 2 must match the check in onActivityResult.
         activity.startActivityForResult(intent, 2);
 

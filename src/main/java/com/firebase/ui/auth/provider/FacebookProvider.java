@@ -11,11 +11,11 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.firebase.ui.auth.f;
-import com.firebase.ui.auth.m;
-import com.firebase.ui.auth.o;
-import com.google.firebase.auth.c_2;
-import com.google.firebase.auth.g;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.R;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ public class FacebookProvider implements CallbackProvider, FacebookCallback<Logi
     /**
      * Gets Firebase Auth credential for Facebook.
      */
-    public static c_2 credentialFrom(f response) {
+    public static AuthCredential credentialFrom(IdpResponse response) {
         // Return null if it wasn't a facebook login
-        return response.e().equals("facebook.com")
-                ? g.a(response.d())
+        return response.getProviderType().equals("facebook.com")
+                ? FacebookAuthProvider.getCredential(response.getIdpToken())
                 : null;
     }
 
@@ -42,10 +42,10 @@ public class FacebookProvider implements CallbackProvider, FacebookCallback<Logi
     // callback manager for the facebook callback, need to be set at login
     private static CallbackManager callbackManager ;
 
-    public FacebookProvider(com.firebase.ui.auth.b_2.b_3 providerConfig , int theme) {
+    public FacebookProvider(AuthUI.IdpConfig providerConfig , int theme) {
 
 
-        List<String> scopes = providerConfig.b();
+        List<String> scopes = providerConfig.getScopes();
         this.scopes = (scopes == null) ? new ArrayList<>() : scopes;
 
 
@@ -55,12 +55,12 @@ public class FacebookProvider implements CallbackProvider, FacebookCallback<Logi
 
     @Override
     public int getButtonId() {
-        return m.fui_idp_button_facebook;
+        return R.id.fui_idp_button_facebook;
     }
 
     @Override
     public String getProviderName(Context context) {
-        return context.getString(o.fui_idp_name_facebook);
+        return context.getString(R.string.fui_idp_name_facebook);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FacebookProvider implements CallbackProvider, FacebookCallback<Logi
         AccessToken accessToken = loginResult.getAccessToken();
         // The provider string here must stay "facebook.com", the exact, case-sensitive value
         // credentialFrom checks.
-        callback.onSuccess(new f("facebook.com", accessToken.getUserId(), accessToken.getToken()));
+        callback.onSuccess(new IdpResponse("facebook.com", accessToken.getUserId(), accessToken.getToken()));
     }
 
     @Override

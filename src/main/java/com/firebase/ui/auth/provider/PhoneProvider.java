@@ -3,7 +3,8 @@ package com.firebase.ui.auth.provider;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.firebase.ui.auth.m;
+import com.firebase.ui.auth.R;
+import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.phone.PhoneVerificationActivity;
 
 /**
@@ -12,9 +13,9 @@ import com.firebase.ui.auth.ui.phone.PhoneVerificationActivity;
 public class PhoneProvider implements IdpProvider {
 
     private Activity hostActivity ;
-    private com.firebase.ui.auth.b.c_2 flowParams ;
+    private FlowParameters flowParams ;
 
-    public PhoneProvider(Activity activity ,com.firebase.ui.auth.b.c_2 flowParameters)
+    public PhoneProvider(Activity activity ,FlowParameters flowParameters)
     {
         hostActivity = activity ;
         flowParams = flowParameters ;
@@ -23,13 +24,13 @@ public class PhoneProvider implements IdpProvider {
 
     @Override
     public int getButtonId() {
-        return m.fui_provider_button_phone;
+        return R.id.fui_provider_button_phone;
     }
 
     @Override
     public void startSignIn(Activity activity) {
 
-        Intent intent = PhoneVerificationActivity.a(activity , flowParams, null);
+        Intent intent = PhoneVerificationActivity.createIntent(activity , flowParams, null);
         // Request code 4 differs from the email flow's 2, so each provider reacts only to its own
         // result.
         activity.startActivityForResult(intent , 4);

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.firebase.ui.auth.f;
-import com.firebase.ui.auth.m;
-import com.firebase.ui.auth.o;
-import com.google.firebase.auth.c_2;
-import com.google.firebase.auth.y;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.R;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.TwitterAuthProvider;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.Twitter;
@@ -21,10 +20,10 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 public class TwitterProvider extends Callback<TwitterSession> implements CallbackProvider {
 
-    public static c_2 credentialFrom(f response) {
+    public static AuthCredential credentialFrom(IdpResponse response) {
         // Return null if it wasn't a twitter login
-        return response.e().equalsIgnoreCase("twitter.com")
-                ? y.a(response.d(), response.c())
+        return response.getProviderType().equalsIgnoreCase("twitter.com")
+                ? TwitterAuthProvider.getCredential(response.getIdpToken(), response.getIdpSecret())
                 : null;
     }
 
@@ -47,8 +46,8 @@ public class TwitterProvider extends Callback<TwitterSession> implements Callbac
 
     private static void configureTwitter(Context context) {
         TwitterAuthConfig config = new TwitterAuthConfig(
-                context.getString(o.twitter_consumer_key),
-                context.getString(o.twitter_consumer_secret));
+                context.getString(R.string.twitter_consumer_key),
+                context.getString(R.string.twitter_consumer_secret));
         TwitterConfig twConfig = new TwitterConfig.Builder(context)
                 .twitterAuthConfig(config)
                 .build();
@@ -59,12 +58,12 @@ public class TwitterProvider extends Callback<TwitterSession> implements Callbac
 
     @Override
     public int getButtonId() {
-        return m.fui_idp_button_twitter;
+        return R.id.fui_idp_button_twitter;
     }
 
     @Override
     public String getProviderName(Context context) {
-        return context.getString(o.fui_idp_name_twitter);
+        return context.getString(R.string.fui_idp_name_twitter);
     }
 
     @Override
@@ -81,7 +80,7 @@ public class TwitterProvider extends Callback<TwitterSession> implements Callbac
     public void success(Result<TwitterSession> result) {
         TwitterAuthToken authToken = result.data.getAuthToken();
         // The provider string must stay "twitter.com" for credentialFrom to match it.
-        mCallbackObject.onSuccess(new f("twitter.com", authToken.token, authToken.secret));
+        mCallbackObject.onSuccess(new IdpResponse("twitter.com", authToken.token, authToken.secret));
     }
 
     @Override

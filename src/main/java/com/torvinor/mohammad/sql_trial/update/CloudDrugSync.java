@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -29,7 +30,7 @@ public class CloudDrugSync {
     public static ArrayList<String> countryNames;
     private DatabaseReference rootRef;
 
-    com.google.firebase.auth.c_2 auth = null;
+    AuthCredential auth = null;
     final String[] countryHolder = {null};
     String pendingCountry = null;
     String selectedCountry = null;

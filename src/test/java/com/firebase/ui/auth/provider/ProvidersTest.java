@@ -11,13 +11,15 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.facebook.FacebookActivity;
-import com.firebase.ui.auth.b_2;
-import com.firebase.ui.auth.f;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.email.RegisterEmailActivity;
 import com.firebase.ui.auth.ui.phone.PhoneVerificationActivity;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.w;
+import com.google.firebase.auth.ProviderQueryResult;
 import com.twitter.sdk.android.core.identity.OAuthActivity;
 
 import java.util.Arrays;
@@ -35,19 +37,19 @@ public class ProvidersTest {
     @Test
     public void emailAndPhoneStartTheirScreenAndFinishTheHostOnlyOnOk() {
         Activity host = newHost();
-        checkScreenProvider(host, new EmailProvider(host, new com.firebase.ui.auth.b.c_2()), 2,
+        checkScreenProvider(host, new EmailProvider(host, new FlowParameters()), 2,
                 RegisterEmailActivity.class, "ann@example.com");
-        assertEquals("ann@example.com", f.a(shadowOf(host).getResultIntent()).f().a());
+        assertEquals("ann@example.com", IdpResponse.fromResultIntent(shadowOf(host).getResultIntent()).getUser().getEmail());
 
         host = newHost();
-        checkScreenProvider(host, new PhoneProvider(host, new com.firebase.ui.auth.b.c_2()), 4,
+        checkScreenProvider(host, new PhoneProvider(host, new FlowParameters()), 4,
                 PhoneVerificationActivity.class, "+1 555 0100");
-        assertEquals("15550100", f.a(shadowOf(host).getResultIntent()).f().c());
+        assertEquals("15550100", IdpResponse.fromResultIntent(shadowOf(host).getResultIntent()).getUser().getName());
     }
 
     @Test
     public void facebookAsksEmailAndProfileAndReportsSuccessOrCancel() {
-        FacebookProvider facebook = new FacebookProvider(new b_2.b_3.a_2("facebook.com").a(), 0);
+        FacebookProvider facebook = new FacebookProvider(new AuthUI.IdpConfig.Builder("facebook.com").build(), 0);
         Callback callback = new Callback();
         facebook.setCallback(callback);
         ShadowActivity.IntentForResult request = start(facebook);
@@ -55,7 +57,7 @@ public class ProvidersTest {
                 request.intent.getStringArrayListExtra("permissions"));
         logIn(facebook, request, FacebookActivity.class, "ann");
 
-        assertEquals("facebook.com", callback.success.e());
+        assertEquals("facebook.com", callback.success.getProviderType());
         assertSignsInAs("facebook.com:", FacebookProvider.credentialFrom(callback.success));
         assertNull(TwitterProvider.credentialFrom(callback.success));
         facebook.onActivityResult(request.requestCode, Activity.RESULT_CANCELED, null);
@@ -71,9 +73,9 @@ public class ProvidersTest {
         ShadowActivity.IntentForResult request = start(twitter);
         logIn(twitter, request, OAuthActivity.class, "bob");
 
-        assertEquals("twitter.com", callback.success.e());
-        assertEquals("token-bob", callback.success.d());
-        assertEquals("secret-bob", callback.success.c());
+        assertEquals("twitter.com", callback.success.getProviderType());
+        assertEquals("token-bob", callback.success.getIdpToken());
+        assertEquals("secret-bob", callback.success.getIdpSecret());
         assertSignsInAs("twitter.com:", TwitterProvider.credentialFrom(callback.success));
         assertNull(FacebookProvider.credentialFrom(callback.success));
         twitter.onActivityResult(request.requestCode, Activity.RESULT_CANCELED, null);
@@ -84,9 +86,9 @@ public class ProvidersTest {
     public void providerIdMapperGivesTheLastProviderOrNull() {
         ProviderIdMapper mapper = new ProviderIdMapper();
         assertEquals("google.com", mapper.then(Tasks.forResult(
-                new w(Arrays.asList("password", "phone", "google.com")))));
-        assertNull(mapper.then(Tasks.forResult(new w(Collections.emptyList()))));
-        assertNull(mapper.then(Tasks.<w>forException(new Exception("no network"))));
+                new ProviderQueryResult(Arrays.asList("password", "phone", "google.com")))));
+        assertNull(mapper.then(Tasks.forResult(new ProviderQueryResult(Collections.emptyList()))));
+        assertNull(mapper.then(Tasks.<ProviderQueryResult>forException(new Exception("no network"))));
     }
 
     private static void checkScreenProvider(Activity host, IdpProvider provider, int requestCode,
@@ -130,17 +132,17 @@ public class ProvidersTest {
         return screen;
     }
 
-    private static void assertSignsInAs(String uidPrefix, com.google.firebase.auth.c_2 credential) {
-        assertTrue(FirebaseAuth.getInstance().a(credential).isSuccessful());
-        assertTrue(FirebaseAuth.getInstance().a().b().startsWith(uidPrefix));
+    private static void assertSignsInAs(String uidPrefix, AuthCredential credential) {
+        assertTrue(FirebaseAuth.getInstance().signInWithCredential(credential).isSuccessful());
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().getUid().startsWith(uidPrefix));
     }
 
     private static class Callback implements CallbackProvider.ProviderCallback {
-        f success;
+        IdpResponse success;
         boolean cancelled;
 
         @Override
-        public void onSuccess(f response) {
+        public void onSuccess(IdpResponse response) {
             success = response;
         }
 

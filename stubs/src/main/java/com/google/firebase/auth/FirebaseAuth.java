@@ -7,23 +7,23 @@ import com.google.android.gms.tasks.Tasks;
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
 
-    private p currentUser;
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
     /** The signed-in user, or null. */
-    public p a() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
     /** Signs in with the credential, a task already done; the user is derived from its token. */
-    public Task<d> a(c_2 credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         if (credential == null || credential.token == null) {
             return Tasks.forException(new IllegalArgumentException("No credential to sign in with"));
         }
-        currentUser = new p(credential.provider, credential.token);
-        return Tasks.forResult(new d());
+        currentUser = new FirebaseUser(credential.provider, credential.token);
+        return Tasks.forResult(new AuthResult());
     }
 }

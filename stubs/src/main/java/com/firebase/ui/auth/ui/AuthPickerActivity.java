@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.firebase.ui.auth.b_2;
-import com.firebase.ui.auth.f;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.provider.CallbackProvider;
 import com.firebase.ui.auth.provider.EmailProvider;
 import com.firebase.ui.auth.provider.FacebookProvider;
@@ -27,7 +28,7 @@ public class AuthPickerActivity extends Activity implements CallbackProvider.Pro
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.firebase.ui.auth.b.c_2 flowParams = new com.firebase.ui.auth.b.c_2();
+        FlowParameters flowParams = new FlowParameters();
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         for (String id : getIntent().getStringArrayListExtra(EXTRA_PROVIDERS)) {
@@ -41,7 +42,7 @@ public class AuthPickerActivity extends Activity implements CallbackProvider.Pro
                     provider = new EmailProvider(this, flowParams);
                     break;
                 case "facebook.com":
-                    provider = new FacebookProvider(new b_2.b_3.a_2(id).a(), 0);
+                    provider = new FacebookProvider(new AuthUI.IdpConfig.Builder(id).build(), 0);
                     break;
                 case "twitter.com":
                     provider = new TwitterProvider(this);
@@ -77,7 +78,7 @@ public class AuthPickerActivity extends Activity implements CallbackProvider.Pro
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(IdpResponse response) {
         setResult(RESULT_OK, response.toIntent());
         finish();
     }

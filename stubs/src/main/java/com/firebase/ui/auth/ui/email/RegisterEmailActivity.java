@@ -6,13 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 
-import com.firebase.ui.auth.f;
-import com.firebase.ui.auth.s;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.User;
+import com.firebase.ui.auth.data.model.FlowParameters;
 
 public class RegisterEmailActivity extends stand_in.OneFieldActivity {
 
     /** The Intent of this screen. */
-    public static Intent a(Context context, com.firebase.ui.auth.b.c_2 flowParams) {
+    public static Intent createIntent(Context context, FlowParameters flowParams) {
         return new Intent(context, RegisterEmailActivity.class);
     }
 
@@ -24,8 +25,8 @@ public class RegisterEmailActivity extends stand_in.OneFieldActivity {
 
     @Override
     protected Intent result(String email) {
-        // The user's key is the address with every character unfit for a database path made "_".
-        String key = email.replaceAll("[^A-Za-z0-9]", "_");
-        return new f("password", null, null, new s(email, "password:" + key, key)).toIntent();
+        // The user's name is the address with every character unfit for a database path made "_".
+        String name = email.replaceAll("[^A-Za-z0-9]", "_");
+        return new IdpResponse("password", null, null, new User(email, "password", name)).toIntent();
     }
 }

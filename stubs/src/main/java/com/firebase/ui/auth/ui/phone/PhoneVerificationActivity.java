@@ -6,14 +6,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 
-import com.firebase.ui.auth.f;
-import com.firebase.ui.auth.s;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.User;
+import com.firebase.ui.auth.data.model.FlowParameters;
 
 public class PhoneVerificationActivity extends stand_in.OneFieldActivity {
     private static final String EXTRA_PHONE = "phone";
 
     /** The Intent of this screen, with the number filled in when one is given. */
-    public static Intent a(Context context, com.firebase.ui.auth.b.c_2 flowParams, String phone) {
+    public static Intent createIntent(Context context, FlowParameters flowParams, String phone) {
         return new Intent(context, PhoneVerificationActivity.class).putExtra(EXTRA_PHONE, phone);
     }
 
@@ -29,7 +30,7 @@ public class PhoneVerificationActivity extends stand_in.OneFieldActivity {
         return "Verify";
     }
 
-    /** Only a number with digits, which make the user's key. */
+    /** Only a number with digits, which make the user's name. */
     @Override
     protected boolean accepts(String number) {
         return number.matches(".*[0-9].*");
@@ -37,8 +38,8 @@ public class PhoneVerificationActivity extends stand_in.OneFieldActivity {
 
     @Override
     protected Intent result(String number) {
-        // The user's key is the number's digits; a phone sign-in gives no e-mail.
+        // The user's name is the number's digits; a phone sign-in gives no e-mail.
         String digits = number.replaceAll("[^0-9]", "");
-        return new f("phone", null, null, new s("", "phone:" + digits, digits)).toIntent();
+        return new IdpResponse("phone", null, null, new User("", "phone", digits)).toIntent();
     }
 }

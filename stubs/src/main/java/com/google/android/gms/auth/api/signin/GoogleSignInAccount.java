@@ -9,12 +9,12 @@ public class GoogleSignInAccount {
     }
 
     /** Account id. */
-    public String n() {
+    public String getId() {
         return email;
     }
 
     /** ID token; the Firebase Auth stand-in reads the e-mail from it. */
-    public String o() {
+    public String getIdToken() {
         return email;
     }
 }

@@ -3,24 +3,24 @@ package com.firebase.ui.auth;
 
 import android.content.Intent;
 
-public class f {
+public class IdpResponse {
     private static final String EXTRA_PROVIDER = "fui_provider";
     private static final String EXTRA_TOKEN = "fui_token";
     private static final String EXTRA_SECRET = "fui_secret";
     private static final String EXTRA_EMAIL = "fui_email";
-    private static final String EXTRA_UID = "fui_uid";
-    private static final String EXTRA_KEY = "fui_key";
+    private static final String EXTRA_USER_PROVIDER = "fui_user_provider";
+    private static final String EXTRA_NAME = "fui_name";
 
     private final String provider;
     private final String token;
     private final String secret;
-    private final s user;
+    private final User user;
 
-    public f(String provider, String token, String secret) {
+    public IdpResponse(String provider, String token, String secret) {
         this(provider, token, secret, null);
     }
 
-    public f(String provider, String token, String secret, s user) {
+    public IdpResponse(String provider, String token, String secret, User user) {
         this.provider = provider;
         this.token = token;
         this.secret = secret;
@@ -28,16 +28,16 @@ public class f {
     }
 
     /** The response an activity result carries, or null when it carries none. */
-    public static f a(Intent intent) {
+    public static IdpResponse fromResultIntent(Intent intent) {
         if (intent == null || !intent.hasExtra(EXTRA_PROVIDER)) {
             return null;
         }
-        s user = null;
-        if (intent.hasExtra(EXTRA_KEY)) {
-            user = new s(intent.getStringExtra(EXTRA_EMAIL), intent.getStringExtra(EXTRA_UID),
-                    intent.getStringExtra(EXTRA_KEY));
+        User user = null;
+        if (intent.hasExtra(EXTRA_NAME)) {
+            user = new User(intent.getStringExtra(EXTRA_EMAIL), intent.getStringExtra(EXTRA_USER_PROVIDER),
+                    intent.getStringExtra(EXTRA_NAME));
         }
-        return new f(intent.getStringExtra(EXTRA_PROVIDER), intent.getStringExtra(EXTRA_TOKEN),
+        return new IdpResponse(intent.getStringExtra(EXTRA_PROVIDER), intent.getStringExtra(EXTRA_TOKEN),
                 intent.getStringExtra(EXTRA_SECRET), user);
     }
 
@@ -48,29 +48,29 @@ public class f {
                 .putExtra(EXTRA_TOKEN, token)
                 .putExtra(EXTRA_SECRET, secret);
         if (user != null) {
-            intent.putExtra(EXTRA_EMAIL, user.a()).putExtra(EXTRA_UID, user.b()).putExtra(EXTRA_KEY, user.c());
+            intent.putExtra(EXTRA_EMAIL, user.getEmail()).putExtra(EXTRA_USER_PROVIDER, user.getProviderId()).putExtra(EXTRA_NAME, user.getName());
         }
         return intent;
     }
 
     /** The error code; the stand-in flow has no network or unknown errors, so it is always 0. */
-    public int b() {
+    public int getErrorCode() {
         return 0;
     }
 
-    public String c() {
+    public String getIdpSecret() {
         return secret;
     }
 
-    public String d() {
+    public String getIdpToken() {
         return token;
     }
 
-    public String e() {
+    public String getProviderType() {
         return provider;
     }
 
-    public s f() {
+    public User getUser() {
         return user;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' API client; the stand-in needs no connection, so it never fails (own code, written from its callers).
+// Stand-in for Play services' GoogleApiClient; the stand-in needs no connection, so it never fails (own code, written from its callers).
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class f {
+public class GoogleApiClient {
     private final Context context;
 
-    f(Context context) {
+    GoogleApiClient(Context context) {
         this.context = context;
     }
 
@@ -18,30 +18,30 @@ public class f {
     }
 
     /** Listener told when the client cannot connect. */
-    public interface c_2 {
-        void a(ConnectionResult result);
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 
     /** Client builder. */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Ties the client to the activity, with its connection-failed listener. */
-        public a_2 a(Activity activity, c_2 listener) {
+        public Builder enableAutoManage(Activity activity, OnConnectionFailedListener listener) {
             return this;
         }
 
         /** Adds an API with its options. */
-        public a_2 a(Api api, Object options) {
+        public Builder addApi(Api api, Object options) {
             return this;
         }
 
-        public f a() {
-            return new f(context);
+        public GoogleApiClient build() {
+            return new GoogleApiClient(context);
         }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Firebase Auth's credential (own code, written from its callers).
 package com.google.firebase.auth;
 
-public class c_2 {
+public class AuthCredential {
     final String provider;
     final String token;
     final String secret;
 
-    c_2(String provider, String token, String secret) {
+    AuthCredential(String provider, String token, String secret) {
         this.provider = provider;
         this.token = token;
         this.secret = secret;

@@ -9,33 +9,33 @@ import com.firebase.ui.auth.ui.AuthPickerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
-    private static final b_2 instance = new b_2();
+public class AuthUI {
+    private static final AuthUI instance = new AuthUI();
 
     /** The single instance. */
-    public static b_2 c() {
+    public static AuthUI getInstance() {
         return instance;
     }
 
     /** A new sign-in Intent builder. */
-    public c_2 a() {
-        return new c_2();
+    public SignInIntentBuilder createSignInIntentBuilder() {
+        return new SignInIntentBuilder();
     }
 
     /** Sign-in Intent builder. */
-    public static class c_2 {
-        private List<b_3> providers = new ArrayList<>();
+    public static class SignInIntentBuilder {
+        private List<IdpConfig> providers = new ArrayList<>();
 
         /** The sign-in methods the picker offers. */
-        public c_2 a(List<b_3> providers) {
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> providers) {
             this.providers = providers;
             return this;
         }
 
         /** The Intent of the picker, carrying the provider ids. */
-        public Intent a() {
+        public Intent build() {
             ArrayList<String> ids = new ArrayList<>();
-            for (b_3 provider : providers) {
+            for (IdpConfig provider : providers) {
                 ids.add(provider.providerId);
             }
             // The library keeps the application context; the stand-in takes the running one.
@@ -45,28 +45,28 @@ public class b_2 {
     }
 
     /** A sign-in method (IdpConfig). */
-    public static class b_3 {
+    public static class IdpConfig {
         final String providerId;
 
-        b_3(String providerId) {
+        IdpConfig(String providerId) {
             this.providerId = providerId;
         }
 
         /** The extra permissions asked for; the stand-in builder sets none. */
-        public List<String> b() {
+        public List<String> getScopes() {
             return new ArrayList<>();
         }
 
         /** IdpConfig builder. */
-        public static class a_2 {
+        public static class Builder {
             private final String providerId;
 
-            public a_2(String providerId) {
+            public Builder(String providerId) {
                 this.providerId = providerId;
             }
 
-            public b_3 a() {
-                return new b_3(providerId);
+            public IdpConfig build() {
+                return new IdpConfig(providerId);
             }
         }
     }

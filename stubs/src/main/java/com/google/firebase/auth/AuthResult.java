@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth's sign-in result; the app reads the user from FirebaseAuth instead (own code, written from its callers).
 package com.google.firebase.auth;
 
-public class d {
+public class AuthResult {
 }

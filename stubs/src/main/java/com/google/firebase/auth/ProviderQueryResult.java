@@ -3,15 +3,15 @@ package com.google.firebase.auth;
 
 import java.util.List;
 
-public class w {
+public class ProviderQueryResult {
     private final List<String> providers;
 
-    public w(List<String> providers) {
+    public ProviderQueryResult(List<String> providers) {
         this.providers = providers;
     }
 
     /** The provider ids, in the order given. */
-    public List<String> a() {
+    public List<String> getProviders() {
         return providers;
     }
 }

@@ -3,26 +3,26 @@ package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
 
-public class b_2 {
+public class GoogleSignInResult {
     private final GoogleSignInAccount account;
     private final Status status;
 
-    b_2(GoogleSignInAccount account, Status status) {
+    GoogleSignInResult(GoogleSignInAccount account, Status status) {
         this.account = account;
         this.status = status;
     }
 
     /** The signed-in account, or null. */
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 
     /** Whether sign-in succeeded. */
-    public boolean b() {
+    public boolean isSuccess() {
         return account != null;
     }
 
-    public Status g() {
+    public Status getStatus() {
         return status;
     }
 }
