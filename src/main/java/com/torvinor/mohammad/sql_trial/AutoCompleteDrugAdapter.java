@@ -11,6 +11,8 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
+
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.data.ScientificInfo;
 import com.torvinor.mohammad.sql_trial.data.TradeInfo;
@@ -71,7 +73,7 @@ class AutoCompleteDrugAdapter extends CursorAdapter
 
     private void logTradeName(){
         String tradeName = drugStore.getForm();
-        b.a.a.a_2.a("Trade Name",
+        Crashlytics.setString("Trade Name",
                 tradeName);
     }
 

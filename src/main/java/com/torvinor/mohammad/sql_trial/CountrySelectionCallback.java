@@ -1,32 +1,35 @@
 package com.torvinor.mohammad.sql_trial;
 
+import com.mukesh.countrypicker.CountryPicker;
+import com.mukesh.countrypicker.CountryPickerListener;
+
 /**
  * Shows the picked country on the addDrugs screen and saves it under country_name and
  * country_flag.
  */
-class CountrySelectionCallback implements b.c.a.f {
+class CountrySelectionCallback implements CountryPickerListener {
 
 
     final addDrugs drugs;
-    final b.c.a.e listener;
+    final CountryPicker picker;
 
-    CountrySelectionCallback(addDrugs drugs, b.c.a.e listener) {
+    CountrySelectionCallback(addDrugs drugs, CountryPicker picker) {
         this.drugs = drugs;
-        this.listener = listener;
+        this.picker = picker;
     }
 
 
     @Override
-    public void a(String name, String code, String dialCode, int flagDrawableResID) {
+    public void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID) {
         drugs.countryButton.setText(name);
         drugs.flagImage.setImageResource(flagDrawableResID);
 
-        // Each value is committed on its own, before listener.ga() runs.
+        // Each value is committed on its own, before picker.dismiss() runs.
         drugs.preferencesEditor.putString
                 ("country_name", name).commit();
         drugs.preferencesEditor.putInt
                 ("country_flag", flagDrawableResID).commit();
 
-        listener.ga();
+        picker.dismiss();
     }
 }

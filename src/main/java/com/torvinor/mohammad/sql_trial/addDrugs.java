@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.mukesh.countrypicker.Country;
+import com.mukesh.countrypicker.CountryPicker;
 
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.data.DbSchema;
@@ -70,9 +72,9 @@ public class addDrugs extends android.support.v7.app.AppCompatActivity {
 
         if (savedCountry.equals(""))//set default country
         {
-            b.c.a.a_2 country = b.c.a.a_2.a(Locale.getDefault());
-            countryButton.setText(country.e());
-            flagImage.setImageResource(country.d());
+            Country country = Country.getCountryByLocale(Locale.getDefault());
+            countryButton.setText(country.getName());
+            flagImage.setImageResource(country.getFlag());
         } else {
             countryButton.setText(savedCountry);
             flagImage.setImageResource(savedCountryFlag);
@@ -88,8 +90,8 @@ public class addDrugs extends android.support.v7.app.AppCompatActivity {
 
     public void country_btn(View view) {
        /*launch country picker to select country*/
-        final b.c.a.e picker = b.c.a.e.b("Select Country");
-        picker.a((b.c.a.f) (name, code, dialCode, flagDrawableResID) -> {
+        final CountryPicker picker = CountryPicker.newInstance("Select Country");
+        picker.setListener((name, code, dialCode, flagDrawableResID) -> {
             countryButton.setText(name);
             flagImage.setImageResource(flagDrawableResID);
             // Name and flag are stored together so onCreate never restores one without the other.

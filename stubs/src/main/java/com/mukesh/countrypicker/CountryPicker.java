@@ -1,5 +1,5 @@
-// Stand-in for the country picker library's picker dialog (own code over the support library's DialogFragment, written from its callers).
-package b.c.a;
+// Stand-in for the country picker library's CountryPicker dialog (own code over the support library's DialogFragment, written from its callers).
+package com.mukesh.countrypicker;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,27 +15,27 @@ import java.util.Locale;
  * A dialog listing the countries of java.util.Locale by display name; a click reports one. It is
  * shown with show(FragmentManager, tag) and closed with dismiss().
  */
-public class e extends DialogFragment {
-    private f listener;
+public class CountryPicker extends DialogFragment {
+    private CountryPickerListener listener;
 
     /** A new picker with this title. */
-    public static e b(String title) {
-        e picker = new e();
+    public static CountryPicker newInstance(String title) {
+        CountryPicker picker = new CountryPicker();
         Bundle arguments = new Bundle();
         arguments.putString("title", title);
         picker.setArguments(arguments);
         return picker;
     }
 
-    public void a(f listener) {
+    public void setListener(CountryPickerListener listener) {
         this.listener = listener;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final List<a_2> countries = new ArrayList<>();
+        final List<Country> countries = new ArrayList<>();
         for (String code : Locale.getISOCountries()) {
-            countries.add(new a_2(code));
+            countries.add(new Country(code));
         }
         final Collator collator = Collator.getInstance();
         countries.sort((x, y) -> collator.compare(x.name, y.name));
@@ -46,15 +46,10 @@ public class e extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString("title"))
                 .setItems(names, (d, which) -> {
-                    a_2 country = countries.get(which);
+                    Country country = countries.get(which);
                     // java.util.Locale has no dialling codes.
-                    listener.a(country.name, country.code, "", country.d());
+                    listener.onSelectCountry(country.name, country.code, "", country.getFlag());
                 })
                 .create();
-    }
-
-    /** Dismisses the picker. */
-    public void ga() {
-        dismiss();
     }
 }

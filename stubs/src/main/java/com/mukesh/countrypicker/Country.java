@@ -1,31 +1,31 @@
-// Stand-in for the country picker library's country (own code over java.util.Locale, written from its callers).
-package b.c.a;
+// Stand-in for the country picker library's Country (own code over java.util.Locale, written from its callers).
+package com.mukesh.countrypicker;
 
 import com.torvinor.mohammad.drug_dosage_time_demo.R;
 
 import java.util.Locale;
 
-public class a_2 {
+public class Country {
     final String code;
     final String name;
 
-    a_2(String code) {
+    Country(String code) {
         this.code = code;
         this.name = new Locale("", code).getDisplayCountry();
     }
 
     /** The country of this locale. */
-    public static a_2 a(Locale locale) {
-        return new a_2(locale.getCountry());
+    public static Country getCountryByLocale(Locale locale) {
+        return new Country(locale.getCountry());
     }
 
     /** The display name. */
-    public String e() {
+    public String getName() {
         return name;
     }
 
     /** The flag drawable; one placeholder for every country. */
-    public int d() {
+    public int getFlag() {
         return R.drawable.flag;
     }
 }
