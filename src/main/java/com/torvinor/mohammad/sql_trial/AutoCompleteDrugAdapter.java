@@ -49,30 +49,30 @@ class AutoCompleteDrugAdapter extends CursorAdapter
     }
 
     /**
-     * Splits a "value;max" concentration. For example, "250;5" sets the concentration to "250" and
-     * maxQuantity to 5. A missing or non-integer part after the semicolon throws, and
-     * onItemClick's catch absorbs it, so later fields stay unset.
+     * Splits a "form;max" form. For example, "drops;20" sets the form to "drops" and maxQuantity
+     * to 20. A missing or non-integer part after the semicolon throws, and onItemClick's catch
+     * absorbs it, so later fields stay unset.
      */
     private void applyDrugSelection(){
-        String concentrationWithMaxQuantity =
-                drugStore.getConcentration();
-        String[] temporaryConcentration;
+        String formWithMaxQuantity =
+                drugStore.getForm();
+        String[] formParts;
 
-        if(concentrationWithMaxQuantity.contains(";")){
+        if(formWithMaxQuantity.contains(";")){
 
 
 
-            temporaryConcentration =
-                    concentrationWithMaxQuantity.split(";");
+            formParts =
+                    formWithMaxQuantity.split(";");
 
-            drugStore.setConcentration(temporaryConcentration[0]);
+            drugStore.setForm(formParts[0]);
             drugStore.maxQuantity =
-                    Integer.parseInt(temporaryConcentration[1]);
+                    Integer.parseInt(formParts[1]);
         }
     }
 
     private void logTradeName(){
-        String tradeName = drugStore.getForm();
+        String tradeName = drugStore.getTradeName();
         Crashlytics.setString("Trade Name",
                 tradeName);
     }
@@ -108,20 +108,20 @@ class AutoCompleteDrugAdapter extends CursorAdapter
         formTV.setText(formItem);
 
         String rawConcentraion;
-        String unit;
+        String concentration;
         rawConcentraion = cursor.getString(6);
-        // extractDrugName also writes the unit into the shared drugStore every time a row is
+        // splitUnit also writes the unit into the shared drugStore every time a row is
         // bound.
-        unit =extractDrugName(rawConcentraion);
+        concentration =splitUnit(rawConcentraion);
 
         String formattedUnit =
                 DoseSearch.formatDose
-                        (formItem, unit);
+                        (formItem, concentration);
 
         TextView concentrationTV = view.findViewById(R.id.concentraion_txt2);
-        // unit holds the value part returned by extractDrugName. The text shown is that value
-        // followed by formatDose's output.
-        concentrationTV.setText(unit + formattedUnit);
+        // The text shown is the value part returned by splitUnit followed by formatDose's
+        // output.
+        concentrationTV.setText(concentration + formattedUnit);
 
     }
 
@@ -138,7 +138,7 @@ class AutoCompleteDrugAdapter extends CursorAdapter
      * Splits a "value;unit" concentration string, stores the unit
      * (mg when none is given) and returns the value part.
      */
-    String extractDrugName(String concentrationString){
+    String splitUnit(String concentrationString){
         String unit="mg";
         String[] concentrationBreakCharacterARRAY;
         concentrationBreakCharacterARRAY =
@@ -191,52 +191,48 @@ class AutoCompleteDrugAdapter extends CursorAdapter
             drugStore.setBarCode(cursor.getString(
                     cursor.getColumnIndexOrThrow(TradeInfo.TradeColumns.barCodeColumn)));
 
-            drugStore.setForm(cursor.getString(
+            drugStore.setTradeName(cursor.getString(
                     cursor.getColumnIndexOrThrow(
                             TradeInfo.TradeColumns.tradeNameColumn)));
 
 
-            // setVolume receives the scientific name, and that value is what loadScientificInfo is
-            // later given through getVolume.
-            drugStore.setVolume(cursor.getString(
+            drugStore.setScientificName(cursor.getString(
                     cursor.getColumnIndexOrThrow(TradeInfo.TradeColumns.scientificNameColumn)));
 
 
-            drugStore.setConcentration(cursor.getString(
+            drugStore.setForm(cursor.getString(
                     cursor.getColumnIndexOrThrow(TradeInfo.TradeColumns.formColumn)));
 
-            // Must run after setConcentration, because it splits the value stored just above.
+            // Must run after setForm, because it splits the value stored just above.
             applyDrugSelection();
 
-            drugStore.setNote(cursor.getString(
+            drugStore.setVolume(cursor.getString(
                     cursor.getColumnIndexOrThrow(TradeInfo.TradeColumns.volumeColumn)));
 
-            String tempDrugName = cursor.getString(
+            String concentration = cursor.getString(
                     cursor.getColumnIndexOrThrow
                             (TradeInfo.TradeColumns.concentrationColumn));
             // This also sets drugStore's unit from this column. The value part goes to
-            // setUserAdded.
-            tempDrugName = extractDrugName(tempDrugName);
-            drugStore.setUserAdded(tempDrugName);
+            // setConcentration.
+            concentration = splitUnit(concentration);
+            drugStore.setConcentration(concentration);
 
-            String tempRouteInfo = cursor.getString(
+            String note = cursor.getString(
                     cursor.getColumnIndexOrThrow(TradeInfo.TradeColumns.noteColumn));
             // A null column is stored as "" so later readers never get null.
-            if(tempRouteInfo==null) drugStore.setTradeName("");
-            else drugStore.setTradeName
-                    (TextFormatter.applyColorTags(tempRouteInfo));
+            if(note==null) drugStore.setNote("");
+            else drugStore.setNote
+                    (TextFormatter.applyColorTags(note));
 
-            doseTracker.loadScientificInfo(drugStore.getVolume());
+            doseTracker.loadScientificInfo(drugStore.getScientificName());
 
 
-            String iv = cursor.getString(cursor.getColumnIndexOrThrow
+            String userAdded = cursor.getString(cursor.getColumnIndexOrThrow
                     (TradeInfo.TradeColumns.userAddedColumn));
-            if(iv==null) drugStore.setIngredient("");
-            else drugStore.setIngredient(iv);
+            if(userAdded==null) drugStore.setUserAdded("");
+            else drugStore.setUserAdded(userAdded);
 
 
-            // getForm holds the tradeNameColumn value set above, which matches the "Trade Name"
-            // label.
             logTradeName();
 
 

@@ -22,7 +22,7 @@ class CountTransactionHandler implements Transaction.Handler {
     public Transaction.Result doTransaction(MutableData mutableData) {
         Map<String, Object> counts = mutableData.getValue() instanceof Map
                 ? (Map<String, Object>) mutableData.getValue() : new HashMap<>();
-        String key = activity.toSafeKey(activity.drugInfo.getForm());
+        String key = activity.toSafeKey(activity.drugInfo.getTradeName());
         Object count = counts.get(key);
         counts.put(key, count == null ? 1L : (Long) count + 1);
         mutableData.setValue(counts);

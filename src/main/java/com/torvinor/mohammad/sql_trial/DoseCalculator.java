@@ -114,9 +114,9 @@ public class DoseCalculator {
                         order.extraDose = Double.valueOf(parts[2]);
                     }
                     // A zero lower limit falls back to the numeric value of
-                    // drugInfo.getUserAdded().
+                    // drugInfo.getConcentration().
                     if (order.lowerLimit == 0) {
-                        order.lowerLimit = Double.valueOf(drugInfo.getUserAdded());
+                        order.lowerLimit = Double.valueOf(drugInfo.getConcentration());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -141,7 +141,7 @@ public class DoseCalculator {
     /**
      * Turns a dose string into an amount of the dispensed form for one dose at the given interval.
      * Empty input counts as 0. For "kg/day", 10 with weight 20 and hours 8 gives 200 / (24/8) =
-     * 66.67 per dose. Every form branch divides by getUserAdded(), so a non-numeric value throws
+     * 66.67 per dose. Every form branch divides by getConcentration(), so a non-numeric value throws
      * NumberFormatException.
      */
     private String convertToVolume(String doseValue, double hours, String type) {
@@ -179,54 +179,54 @@ public class DoseCalculator {
             order.baseDose = value;
         }
         // Branch order matters because most tests are substring matches; capsule alone needs an
-        // exact match. Syrups and suspensions scale by 5: 100 with getUserAdded() "250" gives 100
+        // exact match. Syrups and suspensions scale by 5: 100 with getConcentration() "250" gives 100
         // / 250 × 5 = 2 mL.
-        if (drugInfo.getConcentration().contains(labels.syrup)
-                || drugInfo.getConcentration().contains(labels.suspension)) {
+        if (drugInfo.getForm().contains(labels.syrup)
+                || drugInfo.getForm().contains(labels.suspension)) {
             order.setDoseMultiplier(5);
-            value = value / Double.parseDouble(drugInfo.getUserAdded()) * order.doseMultiplier;
+            value = value / Double.parseDouble(drugInfo.getConcentration()) * order.doseMultiplier;
             order.setSource("mL");
-        } else if (drugInfo.getConcentration().contains(labels.tablet)) {
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
+        } else if (drugInfo.getForm().contains(labels.tablet)) {
+            value = value / Double.parseDouble(drugInfo.getConcentration());
             order.setSource(labels.tablet);
-        } else if (drugInfo.getConcentration().equals(labels.capsule)) {
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
-            order.setSource(drugInfo.getConcentration());
-        } else if (drugInfo.getConcentration().contains(labels.ivSolution)) {
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
+        } else if (drugInfo.getForm().equals(labels.capsule)) {
+            value = value / Double.parseDouble(drugInfo.getConcentration());
+            order.setSource(drugInfo.getForm());
+        } else if (drugInfo.getForm().contains(labels.ivSolution)) {
+            value = value / Double.parseDouble(drugInfo.getConcentration());
             order.setSource("mL");
-        } else if (drugInfo.getConcentration().contains(TextFormatter.DosageFormNames.ivInjectionLabel)) {
+        } else if (drugInfo.getForm().contains(TextFormatter.DosageFormNames.ivInjectionLabel)) {
             order.setDoseMultiplier(drugInfo.defaultQuantity);
-            value = value / Double.parseDouble(drugInfo.getUserAdded()) * drugInfo.defaultQuantity;
+            value = value / Double.parseDouble(drugInfo.getConcentration()) * drugInfo.defaultQuantity;
             order.setSource("mL");
-        } else if (drugInfo.getConcentration().contains(labels.imInjection)) {
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
+        } else if (drugInfo.getForm().contains(labels.imInjection)) {
+            value = value / Double.parseDouble(drugInfo.getConcentration());
             order.setSource("mL");
-        } else if (drugInfo.getConcentration().contains(labels.ampoule)) {
-            // Fills an empty note with "0" on drugInfo itself, and the change stays after this
+        } else if (drugInfo.getForm().contains(labels.ampoule)) {
+            // Fills an empty volume with "0" on drugInfo itself, and the change stays after this
             // call.
-            if (drugInfo.getNote() == null || drugInfo.getNote().equals("")) {
-                drugInfo.setNote("0");
+            if (drugInfo.getVolume() == null || drugInfo.getVolume().equals("")) {
+                drugInfo.setVolume("0");
             }
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
+            value = value / Double.parseDouble(drugInfo.getConcentration());
             order.setSource("mL");
-        } else if (drugInfo.getConcentration().contains(TextFormatter.DosageFormNames.vial)
-                || drugInfo.getConcentration().contains(labels.sachetLabel)) {
+        } else if (drugInfo.getForm().contains(TextFormatter.DosageFormNames.vial)
+                || drugInfo.getForm().contains(labels.sachetLabel)) {
             order.setDoseMultiplier(drugInfo.defaultQuantity);
-            value = value / Double.parseDouble(drugInfo.getUserAdded()) * drugInfo.defaultQuantity;
+            value = value / Double.parseDouble(drugInfo.getConcentration()) * drugInfo.defaultQuantity;
             order.setSource("mL");
-        } else if (drugInfo.getConcentration().contains(labels.recInjection)) {
-            if (drugInfo.getNote() == null || drugInfo.getNote().equals("")) {
-                drugInfo.setNote("0");
+        } else if (drugInfo.getForm().contains(labels.recInjection)) {
+            if (drugInfo.getVolume() == null || drugInfo.getVolume().equals("")) {
+                drugInfo.setVolume("0");
             }
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
+            value = value / Double.parseDouble(drugInfo.getConcentration());
             order.setSource("mL");
-        } else if (drugInfo.getConcentration().contains(labels.drops)) {
+        } else if (drugInfo.getForm().contains(labels.drops)) {
             // dealing with drops
             order.setSource(" mL");
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
+            value = value / Double.parseDouble(drugInfo.getConcentration());
         } else {
-            value = value / Double.parseDouble(drugInfo.getUserAdded());
+            value = value / Double.parseDouble(drugInfo.getConcentration());
             order.setSource("mL");
         }
         return String.valueOf(value);
@@ -305,8 +305,8 @@ public class DoseCalculator {
 
     private StringBuilder reconstitutionNote() {
         StringBuilder doseSummary = new StringBuilder();
-        if (drugInfo.getConcentration().equals(TextFormatter.DosageFormNames.vial)
-                || drugInfo.getConcentration().equals(TextFormatter.DosageFormNames.ivInjectionLabel)) {
+        if (drugInfo.getForm().equals(TextFormatter.DosageFormNames.vial)
+                || drugInfo.getForm().equals(TextFormatter.DosageFormNames.ivInjectionLabel)) {
             doseSummary.append("Reconstitute to ");
             doseSummary.append(drugInfo.defaultQuantity);
             doseSummary.append(" mL and give ");
@@ -463,7 +463,7 @@ public class DoseCalculator {
     }
 
     /**
-     * Returns the max dose limit converted to volume by dividing by drugInfo.getUserAdded(),
+     * Returns the max dose limit converted to volume by dividing by drugInfo.getConcentration(),
      * scaled by weight for per-kg forms. It returns 0 when there is no limit or the text matches
      * no form. It also sets order.timeUnit and order.limitHours, and the minimum in order.weight
      * that clampToLimits reads: endDose as a volume, or 0 when endDose is 0.
@@ -471,7 +471,7 @@ public class DoseCalculator {
     private double parseOrderDose() {
         order.weight = 0;
         if (order.endDose != 0) {
-            order.weight = order.endDose / Double.parseDouble(drugInfo.getUserAdded());
+            order.weight = order.endDose / Double.parseDouble(drugInfo.getConcentration());
         }
         String maxDose = order.maxDose;
         if (maxDose != null && !maxDose.equals("0")) {
@@ -484,7 +484,7 @@ public class DoseCalculator {
                 maxDose = order.maxDose.replace(drugInfo.getUnit() + "/day", "");
                 maxDose = maxDose.replace(drugInfo.getUnit() + "/24hr", "");
                 doseValue = Double.parseDouble(maxDose);
-                doseValue /= Double.parseDouble(drugInfo.getUserAdded());
+                doseValue /= Double.parseDouble(drugInfo.getConcentration());
             }
             // kg/day
             else if (order.maxDose.contains(drugInfo.getUnit() + "/kg/24hr") || order.maxDose.contains(drugInfo.getUnit() + "/kg/day")) {
@@ -492,7 +492,7 @@ public class DoseCalculator {
                 maxDose = order.maxDose.replace(drugInfo.getUnit() + "/kg/24hr", "");
                 maxDose = maxDose.replace(drugInfo.getUnit() + "/kg/day", "");
                 doseValue = Double.parseDouble(maxDose);
-                doseValue /= Double.parseDouble(drugInfo.getUserAdded());
+                doseValue /= Double.parseDouble(drugInfo.getConcentration());
                 doseValue *= weight;
             }
             //single dose
@@ -500,14 +500,14 @@ public class DoseCalculator {
                 order.timeUnit = "dose";
                 maxDose = order.maxDose.replace(drugInfo.getUnit() + "/dose", "");
                 doseValue = Double.parseDouble(maxDose);
-                doseValue /= Double.parseDouble(drugInfo.getUserAdded());
+                doseValue /= Double.parseDouble(drugInfo.getConcentration());
             }
             //kg Single dose
             else if (order.maxDose.contains(drugInfo.getUnit() + "/kg/dose")) {
                 order.timeUnit = "dose";
                 maxDose = order.maxDose.replace(drugInfo.getUnit() + "/kg/dose", "");
                 doseValue = Double.parseDouble(maxDose);
-                doseValue /= Double.parseDouble(drugInfo.getUserAdded());
+                doseValue /= Double.parseDouble(drugInfo.getConcentration());
                 doseValue *= weight;
             } else if (order.maxDose.contains(drugInfo.getUnit() + "/hour")) {
                 order.timeUnit = "hour";
@@ -515,14 +515,14 @@ public class DoseCalculator {
                 order.limitHours = Double.parseDouble(parts[1]);
                 maxDose = order.maxDose.replace(drugInfo.getUnit() + "/hour" + parts[1], "");
                 doseValue = Double.parseDouble(maxDose);
-                doseValue /= Double.parseDouble(drugInfo.getUserAdded());
+                doseValue /= Double.parseDouble(drugInfo.getConcentration());
             } else if (order.maxDose.contains(drugInfo.getUnit() + "/kg/hour")) {
                 order.timeUnit = "hour";
                 String[] parts = order.maxDose.split("hour");
                 order.limitHours = Double.parseDouble(parts[1]);
                 maxDose = order.maxDose.replace(drugInfo.getUnit() + "/kg/hour" + parts[1], "");
                 doseValue = Double.parseDouble(maxDose);
-                doseValue /= Double.parseDouble(drugInfo.getUserAdded());
+                doseValue /= Double.parseDouble(drugInfo.getConcentration());
                 doseValue *= weight;
             } else {
                 doseValue = 0;
@@ -544,7 +544,7 @@ public class DoseCalculator {
 
     /**
      * Renders one tagged amount. "D:" scales Drug.defaultDose and "DD:" scales computedVolume.
-     * "FD:" divides a fixed amount by getUserAdded() and applies doseMultiplier. "Con:", "Dml:"
+     * "FD:" divides a fixed amount by getConcentration() and applies doseMultiplier. "Con:", "Dml:"
      * and "convTS:" divide minDose by the value. Example: defaultDose 10 and "D:0.5" give 5.
      */
     public String formatAmount(String s, String identity) {
@@ -567,7 +567,7 @@ public class DoseCalculator {
                 break;
             case "FD:":
                 s = s.substring(identity.length());
-                doseValue = (Double.parseDouble(s) / Double.parseDouble(drugInfo.getUserAdded())) * order.doseMultiplier;
+                doseValue = (Double.parseDouble(s) / Double.parseDouble(drugInfo.getConcentration())) * order.doseMultiplier;
                 break;
             case "Con:":
                 s = s.substring(identity.length());
@@ -591,7 +591,7 @@ public class DoseCalculator {
         try {
             // For drops under 2 units, the tag value is ignored and the count is computedVolume ×
             // maxQuantity rounded down.
-            if (drugInfo.getConcentration().contains("drops") && Double.parseDouble(computedVolume) < 2) {
+            if (drugInfo.getForm().contains("drops") && Double.parseDouble(computedVolume) < 2) {
                 doseValue = Double.parseDouble(computedVolume) * drugInfo.maxQuantity;
                 int value = 0;
                 value = (int) Math.floor(doseValue);
@@ -623,9 +623,9 @@ public class DoseCalculator {
             if (order.duration.contains("#Dil:")) {
                 order.dosageUnit = expandDilutionTokens(order.dosageUnit);
                 update = true;
-            } else if (drugInfo.getTradeName() != null
-                    && !drugInfo.getTradeName().equals("")
-                    && drugInfo.getTradeName().contains("#Dil:")) {
+            } else if (drugInfo.getNote() != null
+                    && !drugInfo.getNote().equals("")
+                    && drugInfo.getNote().contains("#Dil:")) {
                 order.frequency = expandDilutionTokens(order.frequency);
                 update = true;
             }
@@ -658,7 +658,7 @@ public class DoseCalculator {
         String[] divided = order.divided.split(";");
         intervalHours = (double) 24 / Double.parseDouble(divided[0]);
         order.dosageUnit = order.duration;
-        order.frequency = drugInfo.getTradeName();
+        order.frequency = drugInfo.getNote();
         order.minDose = 0;
         order.baseDose = 0;
         // Must run before maxLimit is computed, since it sets order.doseMultiplier.
@@ -746,7 +746,7 @@ public class DoseCalculator {
     public void appendVolumeDescription() {
         if (order.isActive) {
             return;
-        } else if (drugInfo.getConcentration().contains(labels.drops) && Double.parseDouble(computedVolume) < 2) {
+        } else if (drugInfo.getForm().contains(labels.drops) && Double.parseDouble(computedVolume) < 2) {
             int value = 0;
             // The int cast comes before the division by 100, so this is integer division. Volume
             // 0.25 × maxQuantity 27 = 6.75 gives 675, then 6 drops.
@@ -767,7 +767,7 @@ public class DoseCalculator {
         } else if (!(order.doseTo == null || order.doseTo.equalsIgnoreCase("0"))) {
             doseSummary.append(formatter.colorSpan(" to ", styles.blackHex));
             // The drops test uses the "from" volume, and the "to" drops are rounded down.
-            if (drugInfo.getConcentration().contains("drops") && Double.parseDouble(computedVolume) < 2) {
+            if (drugInfo.getForm().contains("drops") && Double.parseDouble(computedVolume) < 2) {
                 int value = (int) Math.floor(Double.parseDouble(toVolume) * drugInfo.maxQuantity);
                 doseSummary.append(formatter.colorSpan(String.valueOf(value) + " drops", styles.blueHex));
             } else {
@@ -790,7 +790,7 @@ public class DoseCalculator {
     }
 
     public void finishCalculation() {
-        String type = drugInfo.getTradeName().toString();
+        String type = drugInfo.getNote().toString();
         if (order.duration != null && !order.duration.equals("")) {
             // A dosage text starting with a digit gets " for " in front.
             if (Character.isDigit(order.dosageUnit.charAt(0))) {

@@ -98,50 +98,50 @@ public class DoseSearch {
      * mg/tablet"; syrup and suspension give "/5ml", injections and drops give "/ml", and a vial
      * gives the bare unit.
      */
-    public static String formatDose(String concentration, String note) {
+    public static String formatDose(String form, String concentration) {
         String unit = "";
-        if (concentration.equals(formTypes.syrup)) {
+        if (form.equals(formTypes.syrup)) {
             unit += (" " + medicine.getUnit() + "/5ml");
 
-        } else if (concentration.equals(formTypes.suspension)) {
+        } else if (form.equals(formTypes.suspension)) {
             unit += (" " + medicine.getUnit() + "/5ml");
 
-        } else if (concentration.equals(formTypes.capsule)) {
+        } else if (form.equals(formTypes.capsule)) {
             unit += (" " + medicine.getUnit() + "/cap");
 
-        } else if (concentration.equals(formTypes.tablet)) {
+        } else if (form.equals(formTypes.tablet)) {
             unit += (" " + medicine.getUnit() + "/tablet");
 
-        } else if (concentration.equals(formTypes.extendedReleaseTablet)) {
+        } else if (form.equals(formTypes.extendedReleaseTablet)) {
             unit += " " + medicine.getUnit() + "/tablet";
 
-        } else if (concentration.equals(formTypes.immediateReleaseTablet)) {
+        } else if (form.equals(formTypes.immediateReleaseTablet)) {
             unit += " " + medicine.getUnit() + "/tablet";
 
-        } else if (concentration.equals(formTypes.chewableTablet)) {
+        } else if (form.equals(formTypes.chewableTablet)) {
             unit += " " + medicine.getUnit() + "/tablet";
 
-        } else if (concentration.equals(TextFormatter.DosageFormNames.vial)) {
+        } else if (form.equals(TextFormatter.DosageFormNames.vial)) {
             unit += (" " + medicine.getUnit());
 
-        } else if (concentration.equals(formTypes.ampoule)) {
+        } else if (form.equals(formTypes.ampoule)) {
             unit += (" " + medicine.getUnit() + "/ml");
 
-        } else if (concentration.equals(formTypes.ivSolution)) {
+        } else if (form.equals(formTypes.ivSolution)) {
             unit += (" " + medicine.getUnit() + "/ml");
 
-        } else if (concentration.equals(TextFormatter.DosageFormNames.ivInjectionLabel)) {
+        } else if (form.equals(TextFormatter.DosageFormNames.ivInjectionLabel)) {
             unit += (" " + medicine.getUnit() + "/ml");
 
-        } else if (concentration.equals(formTypes.imInjection)) {
+        } else if (form.equals(formTypes.imInjection)) {
             unit += (" " + medicine.getUnit() + "/ml");
 
-        } else if (concentration.contains("drops")) {
+        } else if (form.contains("drops")) {
 
             // Any form whose name contains "drops" ends here; the exact matches above are tested
             // first.
             unit += (" " + medicine.getUnit() + "/ml");
-        } else if (concentration.equals(formTypes.recInjection)) {
+        } else if (form.equals(formTypes.recInjection)) {
             unit += (" " + medicine.getUnit() + "/ml");
 
         } else {
@@ -215,7 +215,7 @@ public class DoseSearch {
         // get info
         doseText.setLength(0);
         String selection = Drug.DrugColumns.scientificNameColumn + " = ?";
-        String[] selectionArgs = new String[]{String.valueOf(medicine.getVolume())};
+        String[] selectionArgs = new String[]{String.valueOf(medicine.getScientificName())};
         // drugInfo is a static object reused across searches, so the flags parseFlags may change
         // are reset before each search.
         drugInfo.isActive = false;
@@ -413,14 +413,14 @@ public class DoseSearch {
         dialog.setContentView(R.layout.volume);
         dialog.setTitle("Volume After Reconstitution");
 
-        if ("".equals(medicine.getNote())) {
+        if ("".equals(medicine.getVolume())) {
             Toast.makeText(context, "Volume Error!!", Toast.LENGTH_SHORT).show();
         }
-        // The picker reaches note + 500, so a note of "5" gives 1 to 505 with 5 preselected. With
-        // no note, or an empty one, the range is 1 to 100.
+        // The picker reaches volume + 500, so a volume of "5" gives 1 to 505 with 5 preselected.
+        // With no volume, or an empty one, the range is 1 to 100.
         int vol = 100;
-        if (medicine.getNote() != null && !medicine.getNote().isEmpty()) {
-            vol = Integer.parseInt(medicine.getNote());
+        if (medicine.getVolume() != null && !medicine.getVolume().isEmpty()) {
+            vol = Integer.parseInt(medicine.getVolume());
             vol = vol + 500;
         }
 
@@ -428,8 +428,8 @@ public class DoseSearch {
         np = (NumberPicker) dialog.findViewById(R.id.numberPicker);
         np.setMaxValue(vol);
         np.setMinValue(1);
-        if (medicine.getNote() != null && !medicine.getNote().isEmpty()) {
-            vol = Integer.parseInt(medicine.getNote());
+        if (medicine.getVolume() != null && !medicine.getVolume().isEmpty()) {
+            vol = Integer.parseInt(medicine.getVolume());
             np.setValue(vol);
         }
 
@@ -563,7 +563,7 @@ public class DoseSearch {
      * own code.
      */
     private static void computeFormCode() {
-        String formType = medicine.getConcentration();
+        String formType = medicine.getForm();
         if (formType.equals(formTypes.syrup)) {
             formType = formUnits.oral;
         } else if (formType.equals(formTypes.suspension)) {
@@ -595,7 +595,7 @@ public class DoseSearch {
         } else if (formType.equals(formTypes.recInjection)) {
             formType = formUnits.recInjection;
         }
-        // Forms with no mapping fall through unchanged, so formCode is then the raw concentration
+        // Forms with no mapping fall through unchanged, so formCode is then the raw form
         // string.
         formCode = formType;
     }
@@ -652,9 +652,9 @@ public class DoseSearch {
 //initiate calc
         Log.w("check_activity", "preInitiateCalc");
         // Vials, IV injections and sachets need a volume from the user before the dose is shown.
-        if (medicine.getConcentration().equals(TextFormatter.DosageFormNames.vial)
-                || medicine.getConcentration().equals(TextFormatter.DosageFormNames.ivInjectionLabel)
-                || medicine.getConcentration().equals(formTypes.sachetLabel)) {
+        if (medicine.getForm().equals(TextFormatter.DosageFormNames.vial)
+                || medicine.getForm().equals(TextFormatter.DosageFormNames.ivInjectionLabel)
+                || medicine.getForm().equals(formTypes.sachetLabel)) {
             showVolumeDialog();
 
         } else {

@@ -80,10 +80,10 @@ public class addDrugs extends android.support.v7.app.AppCompatActivity {
             flagImage.setImageResource(savedCountryFlag);
         }
         /*view stored data*/
-        drugNameInput.setText(drugInfo.getForm());
-        scientificName.setText(drugInfo.getVolume());
+        drugNameInput.setText(drugInfo.getTradeName());
+        scientificName.setText(drugInfo.getScientificName());
         // doseMultiplier is truncated to an int, so 2.5 shows as 2.
-        concentration.setText(drugInfo.getUserAdded() + drugInfo.getUnit() + "/" + String.valueOf((int) config.doseMultiplier) + " " + config.source);
+        concentration.setText(drugInfo.getConcentration() + drugInfo.getUnit() + "/" + String.valueOf((int) config.doseMultiplier) + " " + config.source);
 
 
     }
@@ -119,11 +119,11 @@ public class addDrugs extends android.support.v7.app.AppCompatActivity {
                 values.add(null);
                 values.add("");
                 values.add(drugKey);//trade name
+                values.add(drugInfo.getScientificName());
+                values.add(drugInfo.getForm());
                 values.add(drugInfo.getVolume());
                 values.add(drugInfo.getConcentration());
                 values.add(drugInfo.getNote());
-                values.add(drugInfo.getUserAdded());
-                values.add(drugInfo.getTradeName());
                 values.add("user_added");
                 MainActivity.dbHelper.insertTradeRow(values);
                 //save to cloud
@@ -149,12 +149,12 @@ public class addDrugs extends android.support.v7.app.AppCompatActivity {
         databaseRef = FirebaseDatabase.getInstance().getReference();
         //save to user added table of country key
         databaseRef = databaseRef.child(dbKeys.newDrugsTable).child(countryName);
-        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.scientificNameColumn).setValue(drugInfo.getVolume());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.scientificNameColumn).setValue(drugInfo.getScientificName());
         databaseRef.child(drugKey).child(TradeInfo.TradeColumns.tradeNameColumn).setValue(tradeName);
-        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.formColumn).setValue(drugInfo.getConcentration());
-        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.volumeColumn).setValue(drugInfo.getNote());
-        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.concentrationColumn).setValue(drugInfo.getUserAdded());
-        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.noteColumn).setValue(drugInfo.getTradeName());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.formColumn).setValue(drugInfo.getForm());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.volumeColumn).setValue(drugInfo.getVolume());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.concentrationColumn).setValue(drugInfo.getConcentration());
+        databaseRef.child(drugKey).child(TradeInfo.TradeColumns.noteColumn).setValue(drugInfo.getNote());
         // Every new cloud entry starts with "confirmed" set to "no".
         databaseRef.child(drugKey).child("confirmed").setValue("no");
     }

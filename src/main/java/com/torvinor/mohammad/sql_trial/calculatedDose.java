@@ -74,11 +74,11 @@ public class calculatedDose extends android.support.v7.app.AppCompatActivity {
         TextView referenceTxt = findViewById(R.id.refTxtView);
         TextView indicationTXT = findViewById(R.id.indicationNoteTxtView);
 
-        drugName.setText(drugInfo.getForm());
+        drugName.setText(drugInfo.getTradeName());
         doseFor.setText(DoseSearch.doseText.toString());
         indicationTXT.setVisibility(notes.note.equals("") || notes.note.equals(null) ? View.INVISIBLE : View.VISIBLE);
         // "##" markers are removed before the country-name text is rendered as HTML.
-        String sc = drugNames.findCountryName(drugInfo.getVolume()).replace("##", "");
+        String sc = drugNames.findCountryName(drugInfo.getScientificName()).replace("##", "");
 
         /*html formatting*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -14,7 +14,7 @@ public class TradeInfo {
 
 
         /**
-         * Order of the stored columns. toValueList does not follow this order.
+         * Order of the stored columns, which toValueList follows too.
          */
         public static String[] allColumns = {idColumn, barCodeColumn,
                 tradeNameColumn, scientificNameColumn, formColumn,
@@ -22,16 +22,16 @@ public class TradeInfo {
 
     }
 
-    // User info
-    String userAdded;
+    // The concentration's value; its unit is the static unit below.
+    String concentration;
 
     // Trade specific fields
-    String tradeName, tradeId, barCode;
-    String volume, form, concentration;
-    String note;
+    String note, tradeId, barCode;
+    String scientificName, tradeName, form;
+    String volume;
 
-    // Scientific info fields.
-    String scientificName, ingredient;
+    // The cloud key of a loaded record, and the user-added marker.
+    String nodeKey, userAdded;
     /**
      * Static, so a setUnit call changes the unit for every TradeInfo.
      */
@@ -45,16 +45,16 @@ public class TradeInfo {
 
     }
 
-    public TradeInfo(String tradeId, String barCode, String form, String volume
-            , String concentration, String note, String userAdded, String tradeName) {
+    public TradeInfo(String tradeId, String barCode, String tradeName, String scientificName
+            , String form, String volume, String concentration, String note) {
         this.tradeId = tradeId;
         this.barCode = barCode;
+        this.tradeName = tradeName;
+        this.scientificName = scientificName;
         this.form = form;
         this.volume = volume;
         this.concentration = concentration;
         this.note = note;
-        this.userAdded = userAdded;
-        this.tradeName = tradeName;
     }
 
     public static String getUnit() {
@@ -73,14 +73,6 @@ public class TradeInfo {
         this.barCode = barCode;
     }
 
-    public String getUserAdded() {
-        return userAdded;
-    }
-
-    public void setUserAdded(String userAdded) {
-        this.userAdded = userAdded;
-    }
-
     public String getConcentration() {
         return concentration;
     }
@@ -89,70 +81,78 @@ public class TradeInfo {
         this.concentration = concentration;
     }
 
-    public String getTradeName() {
-        return tradeName;
-    }
-
-    // scientific info setters
-    public void setScientificName(String scientificName) {
-        this.scientificName = scientificName;
-    }
-
-    public String getVolume() {
-        return volume;
-    }
-
-    public void setTradeName(String tradeName) {
-        this.tradeName = tradeName;
-    }
-
     public String getForm() {
         return form;
-    }
-
-    public void setVolume(String volume) {
-        this.volume = volume;
     }
 
     public void setForm(String form) {
         this.form = form;
     }
 
-    public String getIngredient() {
-        return ingredient;
-    }
-
     public String getNote() {
         return note;
     }
 
-    public void setIngredient(String ingredient) {
-        this.ingredient = ingredient;
+    // the cloud key setter
+    public void setNodeKey(String nodeKey) {
+        this.nodeKey = nodeKey;
     }
 
-    public String getTradeId() {
-        return tradeId;
+    public String getScientificName() {
+        return scientificName;
     }
 
     public void setNote(String note) {
         this.note = note;
     }
 
+    public String getTradeName() {
+        return tradeName;
+    }
+
+    public void setScientificName(String scientificName) {
+        this.scientificName = scientificName;
+    }
+
+    public void setTradeName(String tradeName) {
+        this.tradeName = tradeName;
+    }
+
+    public String getUserAdded() {
+        return userAdded;
+    }
+
+    public String getVolume() {
+        return volume;
+    }
+
+    public void setUserAdded(String userAdded) {
+        this.userAdded = userAdded;
+    }
+
+    public String getTradeId() {
+        return tradeId;
+    }
+
+    public void setVolume(String volume) {
+        this.volume = volume;
+    }
+
     /**
-     * Order is id, bar code, form, volume, concentration, note, user flag, trade name, then
-     * ingredient. Any reader must index by this order, not by TradeColumns.allColumns.
+     * Order is id, bar code, trade name, scientific name, form, volume, concentration, note, then
+     * the user-added marker: the order of TradeColumns.allColumns.
      */
     public ArrayList toValueList(){
         ArrayList<String> toReturn = new ArrayList<>();
         toReturn.add(getTradeId());
         toReturn.add(getBarCode());
+        toReturn.add(getTradeName());
+        toReturn.add(getScientificName());
         toReturn.add(getForm());
         toReturn.add(getVolume());
         toReturn.add(getConcentration());
         toReturn.add(getNote());
         toReturn.add(getUserAdded());
-        toReturn.add(getTradeName());
-        toReturn.add(getIngredient());
 
         return toReturn;
     }

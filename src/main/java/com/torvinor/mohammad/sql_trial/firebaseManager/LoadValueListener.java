@@ -22,9 +22,9 @@ class LoadValueListener  implements ValueEventListener {
         for (DataSnapshot child : dataSnapshot.getChildren()) {
 
 
-            // Only the first child whose value matches tradeData.getForm() is used, then the loop
+            // Only the first child whose value matches tradeData.getTradeName() is used, then the loop
             // breaks. String.valueOf turns a null into "null" instead of failing.
-            if( !String.valueOf( child.child(fragment.tradeSchema.tradeNameColumn).getValue()).equals(fragment.tradeData.getForm())  )
+            if( !String.valueOf( child.child(fragment.tradeSchema.tradeNameColumn).getValue()).equals(fragment.tradeData.getTradeName())  )
                 {
                       continue;
                 }
@@ -43,7 +43,7 @@ class LoadValueListener  implements ValueEventListener {
 
 
             // The matched child's key becomes the node key and is shown in the label.
-            fragment.savedData.setScientificName(child.getKey());
+            fragment.savedData.setNodeKey(child.getKey());
             fragment.nodeKey = child.getKey();
             fragment.nodeText.setText(child.getKey());
                 break;

@@ -100,7 +100,7 @@ public class ScientificInfoFragment extends android.support.v4.app.Fragment {
         savedInputs = new ArrayList<>() ;
         // This must hold at least one non-null entry per column in allColumns, in column order, or
         // the loop below throws.
-        ArrayList values = ScientificInfo.loadRow(drugData.getVolume());
+        ArrayList values = ScientificInfo.loadRow(drugData.getScientificName());
 
         okButton = rootView.findViewById(R.id.scientific_frag_ok_btn);
         clearButton = rootView.findViewById(R.id.scientific_frag_clearBtn);

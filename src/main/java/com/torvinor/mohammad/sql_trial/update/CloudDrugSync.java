@@ -92,25 +92,25 @@ public class CloudDrugSync {
             return;
         }
         for (int i = 0; i < drugs.size(); i++) {
-            String formName = drugs.get(i).getForm();
+            String tradeName = drugs.get(i).getTradeName();
             drugData = new ArrayList<>();
             // The order must match TradeInfo.TradeColumns.allColumns, which insertTradeRow and
             // updateTradeInfo read by position. The last value records the source as "cloud: "
             // plus the chosen name. The bar code is "", as the shipped rows hold.
             drugData.add(null);
             drugData.add("");
+            drugData.add(drugs.get(i).getTradeName());
+            drugData.add(drugs.get(i).getScientificName());
             drugData.add(drugs.get(i).getForm());
             drugData.add(drugs.get(i).getVolume());
             drugData.add(drugs.get(i).getConcentration());
             drugData.add(drugs.get(i).getNote());
-            drugData.add(drugs.get(i).getUserAdded());
-            drugData.add(drugs.get(i).getTradeName());
             drugData.add("cloud: " + cloudName);
-            // false means a row's trade name equals formName, so that row is overwritten;
+            // false means a row's trade name equals tradeName, so that row is overwritten;
             // otherwise a new row is inserted and counted.
-            if (!MainActivity.dbHelper.checkTradeName(formName)) {
+            if (!MainActivity.dbHelper.checkTradeName(tradeName)) {
                 // exists
-                MainActivity.dbHelper.updateTradeInfo(drugData, formName);
+                MainActivity.dbHelper.updateTradeInfo(drugData, tradeName);
             } else {
                 MainActivity.dbHelper.insertTradeRow(drugData);
                 countAdded++;

@@ -135,14 +135,14 @@ public class DrugDatabaseHelper
     }
 
     /**
-     * Requires a row whose trade name equals formName. With no such row the cursor is not on a row
+     * Requires a row whose trade name equals tradeName. With no such row the cursor is not on a row
      * and getString throws; checkTradeName returning false confirms a row exists.
      */
-    public void updateTradeInfo(ArrayList<String> data, String formName) {
+    public void updateTradeInfo(ArrayList<String> data, String tradeName) {
         String where = TradeInfo.TradeColumns.tradeNameColumn + "=?";
         Cursor c = database.query(true,
                 TradeInfo.TradeColumns.tableName,
-                TradeInfo.TradeColumns.allColumns, where, new String[]{String.valueOf(formName)},
+                TradeInfo.TradeColumns.allColumns, where, new String[]{String.valueOf(tradeName)},
                 null, null, null, null);
         c.moveToFirst();
         final String primaryKey = c.getString(c.getColumnIndexOrThrow(TradeInfo.TradeColumns.idColumn));
