@@ -26,7 +26,7 @@ class AutoCompleteDrugAdapter extends CursorAdapter
 
     com.torvinor.mohammad.sql_trial.update.DrugDatabaseHelper drugDatabase;
     TradeInfo drugStore;
-    ScientificInfo doseTracker;
+    ScientificInfo scientificInfo;
     com.torvinor.mohammad.sql_trial.data.TradeInfo.TradeColumns columnNames;
 
     Context context;
@@ -41,7 +41,7 @@ class AutoCompleteDrugAdapter extends CursorAdapter
 
             drugDatabase = MainActivity.dbHelper;
             drugStore = MainActivity.doseData;
-            this.doseTracker = MainActivity.doseCalculator;
+            this.scientificInfo = MainActivity.scientificInfo;
             columnNames = new com.torvinor.mohammad.sql_trial.data.TradeInfo.TradeColumns();
             // Starting value. Each item click replaces it whenever the weight field parses as a
             // number.
@@ -224,7 +224,7 @@ class AutoCompleteDrugAdapter extends CursorAdapter
             else drugStore.setNote
                     (TextFormatter.applyColorTags(note));
 
-            doseTracker.loadScientificInfo(drugStore.getScientificName());
+            scientificInfo.loadScientificInfo(drugStore.getScientificName());
 
 
             String userAdded = cursor.getString(cursor.getColumnIndexOrThrow

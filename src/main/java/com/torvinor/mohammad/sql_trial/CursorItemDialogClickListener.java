@@ -23,7 +23,7 @@ class CursorItemDialogClickListener implements DialogInterface.OnClickListener {
         cursor.moveToPosition(index);
 
         String itemString = cursor.getString(cursor.getColumnIndexOrThrow
-                (MainActivity.dialogOptions.scientificNameColumn));
+                (MainActivity.scientificColumns.scientificNameColumn));
         activity.drugNameInput.setText(itemString);
 
         // Opens the suggestion list for the chosen name straight away.

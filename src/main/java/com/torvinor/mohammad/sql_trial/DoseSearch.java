@@ -47,7 +47,7 @@ public class DoseSearch {
     public static double age;
     public static Activity activity;
     static SQLiteDatabase database;
-    public static ScientificInfo helper;
+    public static ScientificInfo scientificInfo;
     static String selectedIndication;
     static String selectedDrugName;
     static ArrayList<String> paramList;
@@ -84,7 +84,7 @@ public class DoseSearch {
      */
     public DoseSearch(Activity activirty, Context appContext) {
         formatter = DoseCalculator.formatter;
-        helper = MainActivity.doseCalculator;
+        scientificInfo = MainActivity.scientificInfo;
         this.activity = activirty;
         this.context = appContext;
         this.paramList = new ArrayList();

@@ -16,7 +16,7 @@ import com.torvinor.mohammad.sql_trial.data.TradeInfo;
  * shows the trade-name column.
  */
 class TradeNameAdapter extends BaseAdapter {
-    TradeInfo database;
+    TradeInfo tradeInfo;
     Context context;
     Cursor cursor;
     TradeInfo.TradeColumns columnNames;
@@ -28,7 +28,7 @@ class TradeNameAdapter extends BaseAdapter {
 
         this.context = context;
         this.cursor = cursor;
-        database = MainActivity.doseData;
+        tradeInfo = MainActivity.doseData;
         columnNames = new TradeInfo.TradeColumns();
     }
 

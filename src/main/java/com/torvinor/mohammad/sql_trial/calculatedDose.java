@@ -25,12 +25,12 @@ import java.util.Locale;
  * opened only after a calculation has filled them.
  */
 public class calculatedDose extends android.support.v7.app.AppCompatActivity {
-    DrugDatabaseHelper drugNames = MainActivity.dbHelper;
+    DrugDatabaseHelper dbHelper = MainActivity.dbHelper;
     Drug notes = DoseCalculator.order;
     NumberFormat formatter;
     TradeInfo drugInfo;
     DbSchema dbKeys;
-    DatabaseReference doseTask;
+    DatabaseReference drugsRef;
 
     /**
      * Both "." and "/" become "|", e.g. "a.b/c" becomes "a|b|c".
@@ -48,9 +48,9 @@ public class calculatedDose extends android.support.v7.app.AppCompatActivity {
     private void queryDrugRecord() {
         /*firebase database ref*/
         dbKeys = MainActivity.dbPaths;
-        doseTask = FirebaseDatabase.getInstance().getReference().child(dbKeys.drugsTable);
+        drugsRef = FirebaseDatabase.getInstance().getReference().child(dbKeys.drugsTable);
 
-        doseTask.runTransaction(new CountTransactionHandler(this));
+        drugsRef.runTransaction(new CountTransactionHandler(this));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class calculatedDose extends android.support.v7.app.AppCompatActivity {
         doseFor.setText(DoseSearch.doseText.toString());
         indicationTXT.setVisibility(notes.note.equals("") || notes.note.equals(null) ? View.INVISIBLE : View.VISIBLE);
         // "##" markers are removed before the country-name text is rendered as HTML.
-        String sc = drugNames.findCountryName(drugInfo.getScientificName()).replace("##", "");
+        String sc = dbHelper.findScientificNote(drugInfo.getScientificName()).replace("##", "");
 
         /*html formatting*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -56,7 +56,7 @@ public class ScientificInfo {
     public void loadScientificInfo(String rowId){
         ScientificColumns scientificColumns = new ScientificColumns();
 
-        Cursor cursor = MainActivity.dbHelper.queryCountry(rowId);
+        Cursor cursor = MainActivity.dbHelper.queryScientificInfo(rowId);
         cursor.moveToFirst();
 
         setScientificName(cursor
@@ -75,7 +75,7 @@ public class ScientificInfo {
     }
     // Loads row with values as string into a list.
     public static ArrayList<String> loadRow(String rowPosition) {
-        Cursor cursor = MainActivity.dbHelper.queryCountry(rowPosition);
+        Cursor cursor = MainActivity.dbHelper.queryScientificInfo(rowPosition);
         ArrayList<String> rowValues = new ArrayList<>();
 
         cursor.moveToFirst();

@@ -22,7 +22,7 @@ class SaveScientificListener implements View.OnClickListener {
 
             // Writes go to nodeKey as it stands at click time.
             fragment.databaseRef.child(fragment.nodeKey)
-                    .child(fragment.scientificInfo.allColumns[i])
+                    .child(fragment.scientificColumns.allColumns[i])
                     .setValue(input[i]);
 
         }

@@ -35,7 +35,7 @@ public class ScientificInfoFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     LinearLayout layout ;
-    ScientificInfo.ScientificColumns scientificInfo ;
+    ScientificInfo.ScientificColumns scientificColumns ;
     TradeInfo drugData;
     List<EditText> inputs;
     TextView nodeText =null  ;
@@ -113,7 +113,7 @@ public class ScientificInfoFragment extends android.support.v4.app.Fragment {
 
 
         int index = 0 ;
-        for (String column: scientificInfo.allColumns) {
+        for (String column: scientificColumns.allColumns) {
 
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -163,7 +163,7 @@ public class ScientificInfoFragment extends android.support.v4.app.Fragment {
         }
         // onCreateView() reads both of these static fields, so MainActivity must have set them before this
         // point.
-        scientificInfo = MainActivity.dialogOptions ;
+        scientificColumns = MainActivity.scientificColumns ;
         drugData = MainActivity.doseData ;
 
         // This is the only place inputs is created, and onCreateView() adds to it.

@@ -24,7 +24,7 @@ class ScientificLoadListener implements ValueEventListener {
         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
             // String.valueOf turns a null value into "null" instead of throwing on equals.
             if(String.valueOf(snapshot
-                    .child(fragment.scientificInfo.scientificNameColumn)
+                    .child(fragment.scientificColumns.scientificNameColumn)
                     .getValue()).equals(fragment.drugData.getScientificName())){
                 ScientificInfo recievedScientificInfo = new ScientificInfo();
                 // If the conversion fails, the empty instance is kept so the row id can still be

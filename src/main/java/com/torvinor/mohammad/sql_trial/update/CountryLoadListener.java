@@ -28,18 +28,18 @@ class CountryLoadListener implements Transaction.Handler {
         // Kept on sync so CountryPickListener reads the chosen entry from this same result without
         // loading again.
         sync.snapshot = dataSnapshot;
-        String countryISO;
+        String countryName;
 
         // A top-level name is listed only if some child has "confirmed" equal to "yes". contains()
         // keeps the name from being listed twice.
         for (DataSnapshot country : dataSnapshot.getChildren()) {
-            countryISO = country.getKey();
+            countryName = country.getKey();
             for (DataSnapshot key : country.getChildren()) {
                 if (country.child(key.getKey()).hasChild("confirmed") && String.valueOf(key.child(
                         "confirmed").getValue()).
                         equals("yes")) {
-                    if (!sync.countryNames.contains(countryISO)) {
-                        sync.countryNames.add(countryISO);
+                    if (!sync.countryNames.contains(countryName)) {
+                        sync.countryNames.add(countryName);
                     }
                 }
             }

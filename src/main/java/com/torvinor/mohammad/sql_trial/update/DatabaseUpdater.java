@@ -25,10 +25,10 @@ import java.util.ArrayList;
  */
 public class DatabaseUpdater {
     final Context context;
-    DbSchema sqlHelper;
-    DbSchema.UserColumns sqlHelperDao;
+    DbSchema dbSchema;
+    DbSchema.UserColumns userColumns;
     SharedPreferences preferences;
-    DrugDatabaseHelper drugTable;
+    DrugDatabaseHelper dbHelper;
     DatabaseReference database;
     SharedPreferences.Editor prefsEditor;
     private final CoordinatorLayout rootLayout;
@@ -50,10 +50,10 @@ public class DatabaseUpdater {
         this.context = context;
         database = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID.firebaseio.com/").getReference();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        sqlHelper = MainActivity.dbPaths;
-        sqlHelperDao = MainActivity.dbPathKeys;
+        dbSchema = MainActivity.dbPaths;
+        userColumns = MainActivity.dbPathKeys;
         prefsEditor = preferences.edit();
-        drugTable = MainActivity.dbHelper;
+        dbHelper = MainActivity.dbHelper;
         this.rootLayout = rootLayout;
     }
 
@@ -74,7 +74,7 @@ public class DatabaseUpdater {
     }
 
     private void fetchScientificInfo() {
-        drugTable = MainActivity.dbHelper;
+        dbHelper = MainActivity.dbHelper;
         ArrayList<Drug> myList = new ArrayList<>();
         this.database.child(DbSchema.DbInfo.databaseName).child("scientificInfo").runTransaction(new ScientificInfoListener(this));
     }

@@ -32,9 +32,9 @@ public class DrugDatabaseHelper
     private static String DATABASE_NAME = "drugs.db3";
     private static String LOG_TAG = "DataBaseHelper";
     private final Context context;
-    Drug.DrugColumns packageTable;
-    TradeInfo.TradeColumns tradeTable;
-    ScientificInfo.ScientificColumns drugTable;
+    Drug.DrugColumns drugColumns;
+    TradeInfo.TradeColumns tradeColumns;
+    ScientificInfo.ScientificColumns scientificColumns;
     int dbVersion;
     /**
      * Only assigned in openDatabase; every query and write below needs that call first.
@@ -51,9 +51,9 @@ public class DrugDatabaseHelper
                     "/data/data/" + context.getPackageName() + "/databases/";
         }
         this.context = context;
-        drugTable = new ScientificInfo.ScientificColumns();
-        tradeTable = new TradeInfo.TradeColumns();
-        packageTable = new Drug.DrugColumns();
+        scientificColumns = new ScientificInfo.ScientificColumns();
+        tradeColumns = new TradeInfo.TradeColumns();
+        drugColumns = new Drug.DrugColumns();
     }
 
     /**
@@ -156,7 +156,7 @@ public class DrugDatabaseHelper
         // position.
         values.put(TradeInfo.TradeColumns.idColumn, primaryKey);
         try {
-            this.database.update(TradeInfo.TradeColumns.tableName, values, this.tradeTable.idColumn + "=?",
+            this.database.update(TradeInfo.TradeColumns.tableName, values, this.tradeColumns.idColumn + "=?",
                     new String[]{String.valueOf(primaryKey)});
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -171,7 +171,7 @@ public class DrugDatabaseHelper
         String where = TradeInfo.TradeColumns.tradeNameColumn + " =?";
         Cursor c = null;
         try {
-            c = this.database.query(true, TradeInfo.TradeColumns.tableName, this.tradeTable.allColumns, where,
+            c = this.database.query(true, TradeInfo.TradeColumns.tableName, this.tradeColumns.allColumns, where,
                     new String[]{String.valueOf(tradeName)}, null, null, null, null);
         } catch (Exception ex) {
             Log.d(LOG_TAG, "checkTradeName: " + ex.getMessage());
@@ -195,7 +195,7 @@ public class DrugDatabaseHelper
                 TradeInfo.TradeColumns.scientificNameColumn +
                 " LIKE ?";
         String[] args = {drugName + "%", "%" + drugName + "%"};
-        Cursor c = this.database.query(true, TradeInfo.TradeColumns.tableName, this.tradeTable.allColumns, where, args, null, null, this.tradeTable.tradeNameColumn, null);
+        Cursor c = this.database.query(true, TradeInfo.TradeColumns.tableName, this.tradeColumns.allColumns, where, args, null, null, this.tradeColumns.tradeNameColumn, null);
         if (c != null) {
             c.moveToFirst();
         }
@@ -213,7 +213,7 @@ public class DrugDatabaseHelper
     /**
      * Removes every row of the ScientificColumns table.
      */
-    public void clearCountries() {
+    public void clearScientificInfo() {
         this.database.delete(ScientificInfo.ScientificColumns.tableName, null, null);
     }
 
@@ -244,14 +244,14 @@ public class DrugDatabaseHelper
      * No wildcards are added, so LIKE matches the whole value and ignores ASCII case. Returns the
      * note of the last matching row, or "" when nothing matches or the note is NULL.
      */
-    public String findCountryName(String countryISO) {
+    public String findScientificNote(String scientificName) {
         String name = "";
-        String where = this.drugTable.scientificNameColumn + " like ?";
-        Cursor c = this.database.query(true, this.drugTable.tableName, this.drugTable.allColumns, where,
-                new String[]{String.valueOf(countryISO)}, null, null, null, null);
+        String where = this.scientificColumns.scientificNameColumn + " like ?";
+        Cursor c = this.database.query(true, this.scientificColumns.tableName, this.scientificColumns.allColumns, where,
+                new String[]{String.valueOf(scientificName)}, null, null, null, null);
         while (c.moveToNext()) {
             try {
-                name = c.getString(c.getColumnIndexOrThrow(this.drugTable.noteColumn));
+                name = c.getString(c.getColumnIndexOrThrow(this.scientificColumns.noteColumn));
                 if (name == null) {
                     name = "";
                 }
@@ -276,9 +276,9 @@ public class DrugDatabaseHelper
      */
     public Cursor queryTradeInfo() {
         Cursor c = null;
-        String where = this.tradeTable.userAddedColumn + " ='" + this.tradeTable.userAddedColumn + "'";
+        String where = this.tradeColumns.userAddedColumn + " ='" + this.tradeColumns.userAddedColumn + "'";
         try {
-            c = this.database.query(true, TradeInfo.TradeColumns.tableName, this.tradeTable.allColumns, where, null, null, null, this.tradeTable.tradeNameColumn, null);
+            c = this.database.query(true, TradeInfo.TradeColumns.tableName, this.tradeColumns.allColumns, where, null, null, null, this.tradeColumns.tradeNameColumn, null);
             // Forces the lazy cursor to run the query inside the try, so errors land in the catch.
             c.getCount();
         } catch (Exception ex) {
@@ -291,7 +291,7 @@ public class DrugDatabaseHelper
         try {
             // Both tests are needed because SQL treats an empty string and NULL as distinct, and
             // "= ''" never matches NULL.
-            String where = this.tradeTable.userAddedColumn + "= '' or " + this.tradeTable.userAddedColumn + " is null";
+            String where = this.tradeColumns.userAddedColumn + "= '' or " + this.tradeColumns.userAddedColumn + " is null";
             int x = this.database.delete(TradeInfo.TradeColumns.tableName, where, null);
 
             Log.w(LOG_TAG, "deleteTradeInfo: TradeInfo Deleted   number=" + String.valueOf(x));
@@ -304,7 +304,7 @@ public class DrugDatabaseHelper
     public void deleteTradeInfo(String tradeColName) {
         try {
             // Exact match, not LIKE. The count of deleted rows is only logged.
-            int x = this.database.delete(TradeInfo.TradeColumns.tableName, this.tradeTable.tradeNameColumn + "= ?",
+            int x = this.database.delete(TradeInfo.TradeColumns.tableName, this.tradeColumns.tradeNameColumn + "= ?",
                     new String[]{String.valueOf(tradeColName)});
             Log.w(LOG_TAG, "deleteTradeInfo: TradeInfo Deleted   number=" + String.valueOf(x));
         } catch (Exception ex) {
@@ -313,10 +313,10 @@ public class DrugDatabaseHelper
         }
     }
 
-    public void insertCountryRow(ArrayList<String> rowData) {
+    public void insertScientificRow(ArrayList<String> rowData) {
         ContentValues values = new ContentValues();
-        for (int i = 0; i < this.drugTable.allColumns.length; i++) {
-            values.put(this.drugTable.allColumns[i], rowData.get(i));
+        for (int i = 0; i < this.scientificColumns.allColumns.length; i++) {
+            values.put(this.scientificColumns.allColumns[i], rowData.get(i));
         }
         try {
             this.database.insert(ScientificInfo.ScientificColumns.tableName, null, values);
@@ -328,7 +328,7 @@ public class DrugDatabaseHelper
     /**
      * Returns all ScientificColumns rows sorted by scientific name, or null if the query throws.
      */
-    public Cursor queryCountries() {
+    public Cursor queryAllScientificInfo() {
         Cursor c;
         ScientificInfo table = new ScientificInfo();
         ScientificInfo.ScientificColumns column = new ScientificInfo.ScientificColumns();
@@ -342,12 +342,12 @@ public class DrugDatabaseHelper
     }
 
     /**
-     * Whole-value match ignoring ASCII case, as in findCountryName.
+     * Whole-value match ignoring ASCII case, as in findScientificNote.
      */
-    public Cursor queryCountry(String countryISO) {
-        String where = this.drugTable.scientificNameColumn + " like ?";
-        return this.database.query(true, this.drugTable.tableName, this.drugTable.allColumns,
-                where, new String[]{String.valueOf(countryISO)}, null, null, null, null);
+    public Cursor queryScientificInfo(String scientificName) {
+        String where = this.scientificColumns.scientificNameColumn + " like ?";
+        return this.database.query(true, this.scientificColumns.tableName, this.scientificColumns.allColumns,
+                where, new String[]{String.valueOf(scientificName)}, null, null, null, null);
     }
 
     public SQLiteDatabase getDatabase() {

@@ -40,7 +40,7 @@ class IndicationListener implements Transaction.Handler {
         } else {
             this.updater.loadingText.setText("Loading 2 from 3");
             // This is reached only after a successful read.
-            this.updater.drugTable.clearDrugs();
+            this.updater.dbHelper.clearDrugs();
             ArrayList<Drug> myList = new ArrayList<>();
             Iterator it = dataSnapshot.getChildren().iterator();
             while (it.hasNext()) {

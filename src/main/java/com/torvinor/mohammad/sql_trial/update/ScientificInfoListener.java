@@ -40,7 +40,7 @@ class ScientificInfoListener implements Transaction.Handler {
             System.out.println("Failed to get DataSnapshot");
             return;
         }
-        this.updater.drugTable.clearCountries();
+        this.updater.dbHelper.clearScientificInfo();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.updater.context);
         builder.setCancelable(false);
         builder.setView(R.layout.update_progress);
@@ -57,8 +57,8 @@ class ScientificInfoListener implements Transaction.Handler {
         Iterator it = dataSnapshot.getChildren().iterator();
         while (it.hasNext()) {
             int currentVersion;
-            DataSnapshot myCountry = (DataSnapshot) it.next();
-            if (myCountry.hasChild("ver")) {
+            DataSnapshot entry = (DataSnapshot) it.next();
+            if (entry.hasChild("ver")) {
                 currentVersion = 0;
                 try {
                     // If the lookup fails, currentVersion stays 0 and every entry with a positive
@@ -68,7 +68,7 @@ class ScientificInfoListener implements Transaction.Handler {
                     ex.printStackTrace();
                 }
                 // entries that need a newer app version are counted and skipped
-                if (currentVersion < Integer.valueOf(myCountry.child("ver").getValue().toString()).intValue()) {
+                if (currentVersion < Integer.valueOf(entry.child("ver").getValue().toString()).intValue()) {
                     DatabaseUpdater databaseUpdater2 = this.updater;
                     databaseUpdater2.outdatedCount++;
                     continue;
@@ -78,11 +78,11 @@ class ScientificInfoListener implements Transaction.Handler {
             mProgressBar.setMax((int) dataSnapshot.getChildrenCount());
             // The result is discarded. A non-numeric key throws out of this callback before
             // the next stage is started.
-            Integer.parseInt(myCountry.getKey());
-            String scientificName = myCountry.child("scientificName").getValue().toString();
-            String note = myCountry.child("note").getValue().toString();
-            String trial = myCountry.child("trial").getValue().toString();
-            String last_Rev = myCountry.child("last_Rev").getValue().toString();
+            Integer.parseInt(entry.getKey());
+            String scientificName = entry.child("scientificName").getValue().toString();
+            String note = entry.child("note").getValue().toString();
+            String trial = entry.child("trial").getValue().toString();
+            String last_Rev = entry.child("last_Rev").getValue().toString();
             ArrayList<String> contentValues = new ArrayList<>();
             contentValues.add(null);//for ID + AutoIncrement
             contentValues.add(scientificName);
@@ -91,8 +91,8 @@ class ScientificInfoListener implements Transaction.Handler {
             contentValues.add(last_Rev);
 
             // The list order, with the id placeholder first, is the order handed to
-            // insertCountryRow.
-            MainActivity.dbHelper.insertCountryRow(contentValues);
+            // insertScientificRow.
+            MainActivity.dbHelper.insertScientificRow(contentValues);
             DatabaseUpdater databaseUpdater3 = this.updater;
             databaseUpdater3.loadedCount++;
             mProgressBar.setProgress(this.updater.loadedCount);

@@ -41,7 +41,7 @@ class TradeInfoListener implements Transaction.Handler {
         else {
             System.out.println("Successfully get DataSnapshot");
             this.updater.loadingText.setText("Loading 3 from 3");
-            this.updater.drugTable.deleteEmptyTradeInfo();
+            this.updater.dbHelper.deleteEmptyTradeInfo();
             Iterator it = dataSnapshot.getChildren().iterator();
             while (it.hasNext()) {
                 // These are reset for each child so that values never carry over from the previous
