@@ -13,12 +13,12 @@ class DilutionConfirmListener implements View.OnClickListener {
     final EditText infTime;
     final DoseCalculator calculator;
 
-    DilutionConfirmListener(DoseCalculator doseCalculator, EditText editText, EditText editText2, Context context, Dialog dialog) {
-        calculator = doseCalculator;
-        amtInput = editText;
-        infTime = editText2;
+    DilutionConfirmListener(DoseCalculator calculator, EditText amtInput, EditText infTime, Context context, Dialog dilutionConfirmDialog) {
+        this.calculator = calculator;
+        this.amtInput = amtInput;
+        this.infTime = infTime;
         this.context = context;
-        dilutionConfirmDialog = dialog;
+        this.dilutionConfirmDialog = dilutionConfirmDialog;
     }
 
     @Override

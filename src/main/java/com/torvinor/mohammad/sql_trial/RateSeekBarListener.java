@@ -6,20 +6,20 @@ import android.widget.TextView;
 import com.torvinor.mohammad.sql_trial.data.TradeInfo;
 
 class RateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final TextView info;
+    final TextView perMinuteText;
     final int max;
-    final TextView start;
+    final TextView rateText;
     final DoseCalculator calculator;
-    final TextView valueText;
-    final TextView valueText0;
+    final TextView minVolumeText;
+    final TextView upperLimitText;
 
-    RateSeekBarListener(DoseCalculator doseCalculator, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        calculator = doseCalculator;
-        max = i;
-        valueText = textView;
-        valueText0 = textView2;
-        start = textView3;
-        info = textView4;
+    RateSeekBarListener(DoseCalculator calculator, int max, TextView minVolumeText, TextView upperLimitText, TextView rateText, TextView perMinuteText) {
+        this.calculator = calculator;
+        this.max = max;
+        this.minVolumeText = minVolumeText;
+        this.upperLimitText = upperLimitText;
+        this.rateText = rateText;
+        this.perMinuteText = perMinuteText;
     }
 
     @Override
@@ -34,16 +34,16 @@ class RateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // and progress 0 gives 1. A chosen rate of 0 gives Infinity.
         DoseCalculator.order.multiplier = end / current;
         calculator.minVolume = current / DoseCalculator.order.lowerLimit;
-        valueText.setText("Minimum volume allowed is: " + TextFormatter.formatNumber(calculator.minVolume) + "mL/hour");
+        minVolumeText.setText("Minimum volume allowed is: " + TextFormatter.formatNumber(calculator.minVolume) + "mL/hour");
         // The same fraction moves the hourly volume between computedVolume and toVolume. With 50
         // and 100 at 25/100, the upper limit is 62.5.
         DoseCalculator.order.ratio = (Double.valueOf((double) progress) / ((double) max)) * (Double.valueOf(calculator.toVolume) - Double.valueOf(calculator.computedVolume));
         DoseCalculator.order.upperLimit = DoseCalculator.order.ratio + Double.valueOf(calculator.computedVolume);
-        valueText0.setText(TextFormatter.formatNumber(DoseCalculator.order.upperLimit) + "mL/hour");
-        start.setText(TextFormatter.formatNumber(current) + TradeInfo.getUnit() + "/hour");
+        upperLimitText.setText(TextFormatter.formatNumber(DoseCalculator.order.upperLimit) + "mL/hour");
+        rateText.setText(TextFormatter.formatNumber(current) + TradeInfo.getUnit() + "/hour");
         // formatDose divides the hourly rate by 60, and by weight for per-kg units. For example,
         // 30 per hour shows as "500mcg/min".
-        info.setText(DoseCalculator.formatter.formatDose(current,DoseCalculator.order.dosePer, calculator.weight)+ "/min");
+        perMinuteText.setText(DoseCalculator.formatter.formatDose(current,DoseCalculator.order.dosePer, calculator.weight)+ "/min");
     }
 
     @Override

@@ -11,11 +11,11 @@ class UnitInputClickListener implements View.OnClickListener {
     final Dialog doseKeyBoard;
     final int type;
 
-    UnitInputClickListener(DoseCalculator doseCalculator, EditText editText, int i, Dialog dialog) {
-        calculator = doseCalculator;
-        doseInput = editText;
-        type = i;
-        doseKeyBoard = dialog;
+    UnitInputClickListener(DoseCalculator calculator, EditText doseInput, int type, Dialog doseKeyBoard) {
+        this.calculator = calculator;
+        this.doseInput = doseInput;
+        this.type = type;
+        this.doseKeyBoard = doseKeyBoard;
     }
 
     @Override

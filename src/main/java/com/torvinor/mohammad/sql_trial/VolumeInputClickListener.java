@@ -12,10 +12,10 @@ class VolumeInputClickListener implements View.OnClickListener {
 
 
 
-    VolumeInputClickListener(DoseCalculator doseCalculator, EditText editText, Dialog dialog) {
-        calculator = doseCalculator;
-        volInput = editText;
-        volumeKeyBoard = dialog;
+    VolumeInputClickListener(DoseCalculator calculator, EditText volInput, Dialog volumeKeyBoard) {
+        this.calculator = calculator;
+        this.volInput = volInput;
+        this.volumeKeyBoard = volumeKeyBoard;
     }
 
     @Override

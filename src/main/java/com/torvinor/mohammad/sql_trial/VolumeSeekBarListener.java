@@ -6,20 +6,20 @@ import android.widget.TextView;
 import com.torvinor.mohammad.sql_trial.data.TradeInfo;
 
 class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final TextView info;
+    final TextView perMinuteText;
     final int max;
-    final TextView start;
+    final TextView doseText;
     final DoseCalculator calculator;
-    final TextView valueText;
-    final TextView valueText0;
+    final TextView minVolumeText;
+    final TextView upperLimitText;
 
-    VolumeSeekBarListener(DoseCalculator doseCalculator, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        calculator = doseCalculator;
-        max = i;
-        valueText = textView;
-        valueText0 = textView2;
-        start = textView3;
-        info = textView4;
+    VolumeSeekBarListener(DoseCalculator calculator, int max, TextView minVolumeText, TextView upperLimitText, TextView doseText, TextView perMinuteText) {
+        this.calculator = calculator;
+        this.max = max;
+        this.minVolumeText = minVolumeText;
+        this.upperLimitText = upperLimitText;
+        this.doseText = doseText;
+        this.perMinuteText = perMinuteText;
     }
 
     @Override
@@ -31,15 +31,15 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         double current = (Double.valueOf((double) progress) / ((double) max)) * (begin - end) + end;
         // The minimum hourly volume is the chosen dose divided by lowerLimit.
         calculator.minVolume = current / DoseCalculator.order.lowerLimit;
-        valueText.setText("Minimum volume allowed is: " + TextFormatter.formatNumber(calculator.minVolume) + "mL/hour");
+        minVolumeText.setText("Minimum volume allowed is: " + TextFormatter.formatNumber(calculator.minVolume) + "mL/hour");
         // The same fraction moves the volume between computedVolume and toVolume. With 50 and 100
         // at 25/100, ratio is 12.5 and upperLimit is 62.5.
         DoseCalculator.order.ratio = (Double.valueOf((double) progress) / ((double) max)) * (Double.valueOf(calculator.toVolume) - Double.valueOf(calculator.computedVolume));
         DoseCalculator.order.upperLimit = DoseCalculator.order.ratio + Double.valueOf(calculator.computedVolume);
-        valueText0.setText(TextFormatter.formatNumber(DoseCalculator.order.upperLimit) + "mL/dose");
-        start.setText(TextFormatter.formatNumber(current) + TradeInfo.getUnit() + "/dose");
+        upperLimitText.setText(TextFormatter.formatNumber(DoseCalculator.order.upperLimit) + "mL/dose");
+        doseText.setText(TextFormatter.formatNumber(current) + TradeInfo.getUnit() + "/dose");
         // Clears any per-minute text left by the rate slider.
-        info.setText("");
+        perMinuteText.setText("");
     }
 
     @Override

@@ -26,15 +26,15 @@ class IndicationListener implements Transaction.Handler {
     }
 
     @Override
-    public Transaction.Result doTransaction(MutableData element) {
-        return Transaction.success(element);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
-        // A non-null first argument, a false flag or a null snapshot counts as a failure, and
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+        // A database error, an uncommitted result or a null snapshot counts as a failure, and
         // nothing is cleared or inserted; the progress dialog is closed.
-        if (element != null || !bool || dataSnapshot == null) {
+        if (databaseError != null || !committed || dataSnapshot == null) {
             System.out.println("Failed to get DataSnapshot");
             this.updater.progressDialog.dismiss();
         } else {

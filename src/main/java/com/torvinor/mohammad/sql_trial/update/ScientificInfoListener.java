@@ -29,14 +29,14 @@ class ScientificInfoListener implements Transaction.Handler {
     }
 
     @Override
-    public Transaction.Result doTransaction(MutableData element) {
-        return Transaction.success(element);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         // On a failed read nothing is cleared and the chain stops here.
-        if (element != null || !bool || dataSnapshot == null) {
+        if (databaseError != null || !committed || dataSnapshot == null) {
             System.out.println("Failed to get DataSnapshot");
             return;
         }

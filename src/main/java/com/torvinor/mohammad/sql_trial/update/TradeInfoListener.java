@@ -26,15 +26,15 @@ class TradeInfoListener implements Transaction.Handler {
     }
 
     @Override
-    public Transaction.Result doTransaction(MutableData element) {
-        return Transaction.success(element);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         // On failure the version is not saved, so the next checkVersion still offers the update,
         // and the progress dialog is closed.
-        if (element != null || !bool || dataSnapshot == null) {
+        if (databaseError != null || !committed || dataSnapshot == null) {
             System.out.println("Failed to get DataSnapshot");
             this.updater.progressDialog.dismiss();
         }

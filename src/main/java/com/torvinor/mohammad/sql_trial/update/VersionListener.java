@@ -23,14 +23,14 @@ class VersionListener implements Transaction.Handler {
     }
 
     @Override
-    public Transaction.Result doTransaction(MutableData element) {
-        return Transaction.success(element);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void onComplete(DatabaseError element, boolean bool, DataSnapshot dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         // A failed read offers nothing and reports no result.
-        if (element != null || dataSnapshot == null) {
+        if (databaseError != null || dataSnapshot == null) {
             return;
         }
         // The highest child is compared once all are read, and a non-numeric value is logged and
