@@ -26,7 +26,7 @@ class DilutionConfirmListener implements View.OnClickListener {
         // totalDose is stored before the hours are checked, so it keeps the new value even when
         // the hours are rejected. A volume that does not parse counts as 0, which is refused below.
         try {
-            DoseCalculator.order.totalDose = Double.valueOf(amtInput.getText().toString()).doubleValue();
+            DoseCalculator.order.totalDose = Double.parseDouble(amtInput.getText().toString());
         } catch (NumberFormatException e) {
             DoseCalculator.order.totalDose = 0;
         }
@@ -36,7 +36,7 @@ class DilutionConfirmListener implements View.OnClickListener {
             toast.show();
         } else {
             try {
-                DoseCalculator.order.extraDose = Double.valueOf(infTime.getText().toString()).doubleValue();
+                DoseCalculator.order.extraDose = Double.parseDouble(infTime.getText().toString());
             } catch (NumberFormatException e) {
                 Toast.makeText(context, "Enter Valid Hours", Toast.LENGTH_SHORT).show();
                 return;
@@ -47,7 +47,7 @@ class DilutionConfirmListener implements View.OnClickListener {
             double numberBags = DoseCalculator.order.totalDose / DoseCalculator.order.extraDose;
             // Both sides are truncated to whole numbers, so 20.7 against 20.2 compares as 20
             // against 20 and passes. A zero total is always rejected.
-            if (((double) ((int) finalVolume)) > ((double) ((int) DoseCalculator.order.totalDose)) || DoseCalculator.order.totalDose == 0.0d) {
+            if ((int) finalVolume > (int) DoseCalculator.order.totalDose || DoseCalculator.order.totalDose == 0.0d) {
                 Toast.makeText(context, "Dilution volume not less than: " + TextFormatter.formatNumber(finalVolume) + "mL", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -134,8 +134,7 @@ public class DoseCalculator {
             }
             result.append(chunk);
         }
-        final String dedup = result.toString();
-        return dedup;
+        return result.toString();
     }
 
     /**
@@ -162,14 +161,14 @@ public class DoseCalculator {
             value *= weight;
         } else if (order.dosePer.equalsIgnoreCase("kg/day") || order.dosePer.equalsIgnoreCase(drugInfo.getUnit() + "/kg/day")) {
             value *= weight;
-            value = (value / ((double) 24 / hours));
+            value = (value / (24 / hours));
         } else if (order.dosePer.equalsIgnoreCase(drugInfo.getUnit() + "/day") || order.dosePer.equalsIgnoreCase("day")) {
-            value = value / ((double) 24 / hours);
+            value = value / (24 / hours);
         } else if (order.dosePer.equalsIgnoreCase(drugInfo.getUnit() + "/m2/dose") || order.dosePer.equalsIgnoreCase("m2/dose")) {
             value *= order.scale;
         } else if (order.dosePer.equalsIgnoreCase(drugInfo.getUnit() + "/m2/day") || order.dosePer.equalsIgnoreCase("m2/day")) {
             value *= order.scale;
-            value = (value / ((double) 24 / hours));
+            value = (value / (24 / hours));
         }
         // Only "from" and "to" store the pre-conversion amount. "from2" and "to2" leave the first
         // option's minDose and baseDose in place.
@@ -288,10 +287,10 @@ public class DoseCalculator {
                 clampedValue = formatter.formatNumber(maxLimit / Double.parseDouble(perDay));
             }
         } else if (order.timeUnit.equals("hour")) {
-            double numberOfDailyDoses = (double) 24 / order.limitHours;
+            double numberOfDailyDoses = 24 / order.limitHours;
             if (Double.parseDouble(perDay) / numberOfDailyDoses * vol > maxLimit) {
                 fromLimited = true;
-                clampedValue = formatter.formatNumber((double) maxLimit / (Double.parseDouble(perDay) / numberOfDailyDoses));
+                clampedValue = formatter.formatNumber(maxLimit / (Double.parseDouble(perDay) / numberOfDailyDoses));
             }
         }
         // This check compares the unclamped vol and runs last, so a minimum overrides a max clamp.
@@ -656,7 +655,7 @@ public class DoseCalculator {
         // divided lists doses per day separated by ';'. "3;4" gives an 8-hour option followed by
         // an "Or:" 6-hour option.
         String[] divided = order.divided.split(";");
-        intervalHours = (double) 24 / Double.parseDouble(divided[0]);
+        intervalHours = 24 / Double.parseDouble(divided[0]);
         order.dosageUnit = order.duration;
         order.frequency = drugInfo.getNote();
         order.minDose = 0;
@@ -691,7 +690,7 @@ public class DoseCalculator {
                 fromClamped = false;
                 fromBelowMin = false;
                 toClamped = false;
-                intervalHours = (double) 24 / Double.parseDouble(divided[i]);
+                intervalHours = 24 / Double.parseDouble(divided[i]);
                 computedVolume = convertToVolume(order.doseFrom, intervalHours, "from2");
                 // compare with dose limits
                 if (parseOrderDose() != 0) {
@@ -790,7 +789,7 @@ public class DoseCalculator {
     }
 
     public void finishCalculation() {
-        String type = drugInfo.getNote().toString();
+        String type = drugInfo.getNote();
         if (order.duration != null && !order.duration.equals("")) {
             // A dosage text starting with a digit gets " for " in front.
             if (Character.isDigit(order.dosageUnit.charAt(0))) {

@@ -164,8 +164,7 @@ public class DoseSearch {
             if (param != null && param.contains("$p" + String.valueOf(paramID) + ":")) {
                 Object[] row = columns.readRow(cursor);
                 matchingRows.addRow(row);
-                String paramText = param.toString();
-                String[] split = paramText.split(";");
+                String[] split = param.split(";");
                 for (int i = 0; i < split.length; i++) {
                     if (split[i].contains("$p" + String.valueOf(paramID))) {
                         // substring(4) drops the four-character "$pN:" prefix, so "$p2:Severe" is
@@ -271,7 +270,7 @@ public class DoseSearch {
                     if (routText.contains(formCode)) {
                         try {
                             // add mgId to matched list.
-                            matchedNames.add(drugId.toString());
+                            matchedNames.add(drugId);
                             Object[] row = columns.readRow(cursor);
                             matchedCursor.addRow(row);
                         } catch (Exception ex) {
@@ -360,7 +359,7 @@ public class DoseSearch {
 
     static void selectDrugName(int id, ArrayList<String> foundDrugNames) {
 
-        selectedDrugName = foundDrugNames.get(id).toString();
+        selectedDrugName = foundDrugNames.get(id);
 
         MatrixCursor matchingRows = new MatrixCursor(Drug.DrugColumns.allColumns);
         cursor.moveToPosition(-1);
@@ -537,7 +536,7 @@ public class DoseSearch {
 
             // Keeps rows that passed the age, weight and route filters and whose indication equals
             // selectedKey, which must be set before this runs.
-            if (matchedNames.contains(drugId.toString()) && selectedKey.equals(indication)) {
+            if (matchedNames.contains(drugId) && selectedKey.equals(indication)) {
                 Object[] row = columns.readRow(cursor);
                 matchingRows.addRow(row);
             }
@@ -702,7 +701,7 @@ public class DoseSearch {
 //       selected indication
             for (int i = 0; i < selectedParams.size(); i++) {
                 TextView paramText = new TextView(context);
-                paramText.setText(selectedParams.get(i).toString());
+                paramText.setText(selectedParams.get(i));
                 paramText.setTextColor(Color.parseColor("#00AFBC"));
                 paramText.setTextSize(20);
                 ll.addView(paramText);

@@ -28,7 +28,7 @@ class RateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         double end = DoseCalculator.order.baseDose;
         // Maps progress 0..max linearly from baseDose to startDose and stores the result as the
         // hourly rate in interval.
-        double current = (Double.valueOf((double) progress) / ((double) max)) * (begin -end) + end;
+        double current = ((double) progress / max) * (begin -end) + end;
         DoseCalculator.order.interval = current;
         // The multiplier is the base rate relative to the chosen one: base 10 at 12.5 gives 0.8,
         // and progress 0 gives 1. A chosen rate of 0 gives Infinity.
@@ -37,8 +37,8 @@ class RateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         minVolumeText.setText("Minimum volume allowed is: " + TextFormatter.formatNumber(calculator.minVolume) + "mL/hour");
         // The same fraction moves the hourly volume between computedVolume and toVolume. With 50
         // and 100 at 25/100, the upper limit is 62.5.
-        DoseCalculator.order.ratio = (Double.valueOf((double) progress) / ((double) max)) * (Double.valueOf(calculator.toVolume) - Double.valueOf(calculator.computedVolume));
-        DoseCalculator.order.upperLimit = DoseCalculator.order.ratio + Double.valueOf(calculator.computedVolume);
+        DoseCalculator.order.ratio = ((double) progress / max) * (Double.parseDouble(calculator.toVolume) - Double.parseDouble(calculator.computedVolume));
+        DoseCalculator.order.upperLimit = DoseCalculator.order.ratio + Double.parseDouble(calculator.computedVolume);
         upperLimitText.setText(TextFormatter.formatNumber(DoseCalculator.order.upperLimit) + "mL/hour");
         rateText.setText(TextFormatter.formatNumber(current) + TradeInfo.getUnit() + "/hour");
         // formatDose divides the hourly rate by 60, and by weight for per-kg units. For example,

@@ -323,7 +323,7 @@ public static String formatNumber(double num) {
             String jsonString = writer.toString();
 
             // Empty text makes the JSONArray constructor throw JSONException.
-            return new JSONArray( jsonString.toString() );
+            return new JSONArray( jsonString );
 
 
         }

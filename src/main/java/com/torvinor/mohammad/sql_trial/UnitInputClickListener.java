@@ -34,11 +34,9 @@ class UnitInputClickListener implements View.OnClickListener {
             // Type 0 appends a scaled volume and type 1 appends a range. Any other type appends
             // nothing but still dismisses the dialog and updates the dilution.
             if ( type == 0 ) {
-                StringBuilder stringBuilder = DoseCalculator.doseSummary;
-                stringBuilder.append(VolumeText.formatVolumeScaled(enteredVal, calculator.computedVolume));
+                DoseCalculator.doseSummary.append(VolumeText.formatVolumeScaled(enteredVal, calculator.computedVolume));
             } else if ( type == 1 ) {
-                StringBuilder stringBuilder2 = DoseCalculator.doseSummary;
-                stringBuilder2.append(VolumeText.formatVolumeRange(enteredVal, calculator.computedVolume));
+                DoseCalculator.doseSummary.append(VolumeText.formatVolumeRange(enteredVal, calculator.computedVolume));
 
             }
             doseKeyBoard.dismiss();

@@ -20,7 +20,7 @@ class CountListener implements ValueEventListener {
         for (DataSnapshot child : dataSnapshot.getChildren()){
 
             wrapper.fragment.count = Long.valueOf(child.getKey()) ;
-            wrapper.fragment.nodeKey = String.valueOf( wrapper.fragment.count.longValue() + 1) ;
+            wrapper.fragment.nodeKey = String.valueOf( wrapper.fragment.count + 1) ;
             wrapper.fragment.nodeText.setText(wrapper.fragment.nodeKey);
 
         }

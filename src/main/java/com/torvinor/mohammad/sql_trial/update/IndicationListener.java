@@ -12,7 +12,6 @@ import com.torvinor.mohammad.sql_trial.MainActivity;
 import com.torvinor.mohammad.sql_trial.data.Drug;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * This is the second stage. It replaces the drug rows and then starts the trade stage. On a failed
@@ -42,10 +41,8 @@ class IndicationListener implements Transaction.Handler {
             // This is reached only after a successful read.
             this.updater.dbHelper.clearDrugs();
             ArrayList<Drug> myList = new ArrayList<>();
-            Iterator it = dataSnapshot.getChildren().iterator();
-            while (it.hasNext()) {
-                String str;
-                DataSnapshot myDrug = (DataSnapshot) it.next();
+            for (DataSnapshot myDrug : dataSnapshot.getChildren()) {
+                String key;
                 if (myDrug.hasChild("ver")) {
                     int currentVersion = 0;
                     try {
@@ -56,16 +53,15 @@ class IndicationListener implements Transaction.Handler {
                         ex.printStackTrace();
                     }
                     // entries that need a newer app version are counted and skipped
-                    if (currentVersion < Integer.valueOf(myDrug.child("ver").getValue().toString()).intValue()) {
-                        DatabaseUpdater databaseUpdater = this.updater;
-                        databaseUpdater.outdatedCount++;
+                    if (currentVersion < Integer.parseInt(myDrug.child("ver").getValue().toString())) {
+                        this.updater.outdatedCount++;
                         continue;
                     }
                 }
                 // An exception while reading or inserting drops only this entry, and the loop goes
                 // on.
                 try {
-                    str = myDrug.getKey();
+                    key = myDrug.getKey();
                     String indication = myDrug.child("indication").getValue().toString();
                     String scientificName = myDrug.child("scientificName").getValue().toString();
                     String rout = myDrug.child("rout").getValue().toString();
@@ -83,7 +79,7 @@ class IndicationListener implements Transaction.Handler {
                     ArrayList<String> contentValues = new ArrayList<>();
                     // Unlike the other stages, the child's key fills the first column
                     // instead of null.
-                    contentValues.add(str);
+                    contentValues.add(key);
                     contentValues.add(indication);
                     contentValues.add(scientificName);
                     contentValues.add(rout);

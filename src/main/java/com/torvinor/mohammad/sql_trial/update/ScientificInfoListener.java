@@ -15,7 +15,6 @@ import com.torvinor.mohammad.drug_dosage_time_demo.R;
 import com.torvinor.mohammad.sql_trial.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * This is the first stage. It refills the scientific-info rows, opens the progress dialog that
@@ -44,20 +43,16 @@ class ScientificInfoListener implements Transaction.Handler {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.updater.context);
         builder.setCancelable(false);
         builder.setView(R.layout.update_progress);
-        DatabaseUpdater databaseUpdater = this.updater;
-        databaseUpdater.progressDialog = builder.create();
+        this.updater.progressDialog = builder.create();
         this.updater.progressDialog.show();
         ProgressBar mProgressBar = (ProgressBar) this.updater.progressDialog.findViewById(R.id.updateProgressBar);
         mProgressBar.setProgress(0);
-        databaseUpdater = this.updater;
         // loadingText is set only here and is written by the indications and trade stages, so this
         // stage must run first.
-        databaseUpdater.loadingText = (TextView) databaseUpdater.progressDialog.findViewById(R.id.loading_tv);
+        this.updater.loadingText = (TextView) this.updater.progressDialog.findViewById(R.id.loading_tv);
         this.updater.loadedCount = 0;
-        Iterator it = dataSnapshot.getChildren().iterator();
-        while (it.hasNext()) {
+        for (DataSnapshot entry : dataSnapshot.getChildren()) {
             int currentVersion;
-            DataSnapshot entry = (DataSnapshot) it.next();
             if (entry.hasChild("ver")) {
                 currentVersion = 0;
                 try {
@@ -68,9 +63,8 @@ class ScientificInfoListener implements Transaction.Handler {
                     ex.printStackTrace();
                 }
                 // entries that need a newer app version are counted and skipped
-                if (currentVersion < Integer.valueOf(entry.child("ver").getValue().toString()).intValue()) {
-                    DatabaseUpdater databaseUpdater2 = this.updater;
-                    databaseUpdater2.outdatedCount++;
+                if (currentVersion < Integer.parseInt(entry.child("ver").getValue().toString())) {
+                    this.updater.outdatedCount++;
                     continue;
                 }
             }
@@ -93,8 +87,7 @@ class ScientificInfoListener implements Transaction.Handler {
             // The list order, with the id placeholder first, is the order handed to
             // insertScientificRow.
             MainActivity.dbHelper.insertScientificRow(contentValues);
-            DatabaseUpdater databaseUpdater3 = this.updater;
-            databaseUpdater3.loadedCount++;
+            this.updater.loadedCount++;
             mProgressBar.setProgress(this.updater.loadedCount);
         }
         this.updater.loadingText.setText("Loading 1 from 3");

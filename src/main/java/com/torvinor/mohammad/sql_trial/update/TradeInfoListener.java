@@ -12,7 +12,6 @@ import com.google.firebase.database.Transaction;
 import com.torvinor.mohammad.sql_trial.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * This is the last stage. It adds trade rows, saves newVersion as installed, closes the dialog and
@@ -42,12 +41,10 @@ class TradeInfoListener implements Transaction.Handler {
             System.out.println("Successfully get DataSnapshot");
             this.updater.loadingText.setText("Loading 3 from 3");
             this.updater.dbHelper.deleteEmptyTradeInfo();
-            Iterator it = dataSnapshot.getChildren().iterator();
-            while (it.hasNext()) {
+            for (DataSnapshot mySnapshot : dataSnapshot.getChildren()) {
                 // These are reset for each child so that values never carry over from the previous
                 // entry.
                 String barCode=null,  trName=null,  scName=null, form=null, volume=null, concentration=null, note=null, userAdded=null;
-                DataSnapshot mySnapshot = (DataSnapshot) it.next();
                 if (mySnapshot.hasChild("ver")) {
                     int currentVersion = 0;
                     try {
@@ -58,9 +55,8 @@ class TradeInfoListener implements Transaction.Handler {
                         ex.printStackTrace();
                     }
                     // entries that need a newer app version are counted and skipped
-                    if (currentVersion < Integer.valueOf(mySnapshot.child("ver").getValue().toString()).intValue()) {
-                        DatabaseUpdater databaseUpdater = this.updater;
-                        databaseUpdater.outdatedCount++;
+                    if (currentVersion < Integer.parseInt(mySnapshot.child("ver").getValue().toString())) {
+                        this.updater.outdatedCount++;
                         continue;
                     }
                 }

@@ -7,7 +7,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-import java.util.Iterator;
 
 /**
  * Decides whether to offer an update by comparing the remote version with the one saved after the
@@ -35,14 +34,11 @@ class VersionListener implements Transaction.Handler {
         }
         // The highest child is compared once all are read, and a non-numeric value is logged and
         // skipped.
-        Iterator it = dataSnapshot.getChildren().iterator();
-        while (it.hasNext()) {
-            DataSnapshot mySnapshot = (DataSnapshot) it.next();
+        for (DataSnapshot mySnapshot : dataSnapshot.getChildren()) {
             try {
-                DatabaseUpdater databaseUpdater = this.updater;
                 // This is kept on the updater so the trade stage can save it once all stages have
                 // run.
-                databaseUpdater.newVersion = Math.max(databaseUpdater.newVersion, Integer.parseInt(mySnapshot.getValue().toString()));
+                this.updater.newVersion = Math.max(this.updater.newVersion, Integer.parseInt(mySnapshot.getValue().toString()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
