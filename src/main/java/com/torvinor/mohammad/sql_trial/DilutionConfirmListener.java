@@ -47,13 +47,13 @@ class DilutionConfirmListener implements View.OnClickListener {
             double numberBags = DoseCalculator.order.totalDose / DoseCalculator.order.extraDose;
             // Both sides are truncated to whole numbers, so 20.7 against 20.2 compares as 20
             // against 20 and passes. A zero total is always rejected.
-            if ((int) finalVolume > (int) DoseCalculator.order.totalDose || DoseCalculator.order.totalDose == 0.0d) {
+            if ((int) finalVolume > (int) DoseCalculator.order.totalDose || DoseCalculator.order.totalDose == 0) {
                 Toast.makeText(context, "Dilution volume not less than: " + TextFormatter.formatNumber(finalVolume) + "mL", Toast.LENGTH_SHORT).show();
                 return;
             }
             // extraInfo is recomputed only when upperLimit and hours are both non-zero; otherwise
             // the earlier value stays.
-            if (DoseCalculator.order.upperLimit * DoseCalculator.order.extraDose != 0.0d) {
+            if (DoseCalculator.order.upperLimit * DoseCalculator.order.extraDose != 0) {
                 DoseCalculator.order.extraInfo = DoseCalculator.computeExtraInfo(calculator, numberBags);
             }
             // The dialog closes before finishCalculation runs.

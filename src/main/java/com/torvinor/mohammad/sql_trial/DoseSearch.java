@@ -82,10 +82,10 @@ public class DoseSearch {
      * Every field is static, so a new instance overwrites the shared context and lookups used by
      * all dialogs. Only one search can be in progress at a time.
      */
-    public DoseSearch(Activity activirty, Context appContext) {
+    public DoseSearch(Activity activity, Context appContext) {
         formatter = DoseCalculator.formatter;
         scientificInfo = MainActivity.scientificInfo;
-        this.activity = activirty;
+        this.activity = activity;
         this.context = appContext;
         this.paramList = new ArrayList();
         this.index = 0;

@@ -59,9 +59,8 @@ public class DatabaseUpdater {
 
     final void showUpdateSnackbar() {//Shows Download Updates snackbar
         Log.w("updateDatabase", "Start connection");
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until it is dismissed or its action
-        // is used.
-        Snackbar mSnackbar = Snackbar.make(this.rootLayout, "Updates Available", -2);
+        // The bar stays until it is dismissed or its action is used.
+        Snackbar mSnackbar = Snackbar.make(this.rootLayout, "Updates Available", Snackbar.LENGTH_INDEFINITE);
         mSnackbar.setAction("Download", new DownloadClickListener(this));
         mSnackbar.show();
     }

@@ -61,7 +61,6 @@ public class DrugDatabaseHelper
      */
     private boolean databaseExists() {
         File file = new File(DATABASE_PATH + DATABASE_NAME);
-        file.exists();
         return file.exists();
     }
 
@@ -71,15 +70,15 @@ public class DrugDatabaseHelper
      */
     private void copyDatabaseFromAssets() throws IOException {
         final InputStream inputStream = this.context.getAssets().open(DrugDatabaseHelper.DATABASE_NAME);
-        String str = DrugDatabaseHelper.DATABASE_PATH + DrugDatabaseHelper.DATABASE_NAME;
-        final FileOutputStream outputStream = new FileOutputStream(str);
+        String path = DrugDatabaseHelper.DATABASE_PATH + DrugDatabaseHelper.DATABASE_NAME;
+        final FileOutputStream outputStream = new FileOutputStream(path);
         final byte[] buffer = new byte[1024];
         while (true) {
-            int i = inputStream.read(buffer);
-            if (i <= 0) {
+            int length = inputStream.read(buffer);
+            if (length <= 0) {
                 break;
             }
-            outputStream.write(buffer, 0, i);
+            outputStream.write(buffer, 0, length);
         }
         outputStream.flush();
         outputStream.close();
@@ -292,21 +291,21 @@ public class DrugDatabaseHelper
             // Both tests are needed because SQL treats an empty string and NULL as distinct, and
             // "= ''" never matches NULL.
             String where = this.tradeColumns.userAddedColumn + "= '' or " + this.tradeColumns.userAddedColumn + " is null";
-            int x = this.database.delete(TradeInfo.TradeColumns.tableName, where, null);
+            int deleted = this.database.delete(TradeInfo.TradeColumns.tableName, where, null);
 
-            Log.w(LOG_TAG, "deleteTradeInfo: TradeInfo Deleted   number=" + String.valueOf(x));
+            Log.w(LOG_TAG, "deleteTradeInfo: TradeInfo Deleted   number=" + String.valueOf(deleted));
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.w(LOG_TAG, "deleteTradeInfo: " + ex.getMessage());
         }
     }
 
-    public void deleteTradeInfo(String tradeColName) {
+    public void deleteTradeInfo(String tradeName) {
         try {
             // Exact match, not LIKE. The count of deleted rows is only logged.
-            int x = this.database.delete(TradeInfo.TradeColumns.tableName, this.tradeColumns.tradeNameColumn + "= ?",
-                    new String[]{String.valueOf(tradeColName)});
-            Log.w(LOG_TAG, "deleteTradeInfo: TradeInfo Deleted   number=" + String.valueOf(x));
+            int deleted = this.database.delete(TradeInfo.TradeColumns.tableName, this.tradeColumns.tradeNameColumn + "= ?",
+                    new String[]{String.valueOf(tradeName)});
+            Log.w(LOG_TAG, "deleteTradeInfo: TradeInfo Deleted   number=" + String.valueOf(deleted));
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.w(LOG_TAG, "deleteTradeInfo: " + ex.getMessage());
@@ -359,8 +358,8 @@ public class DrugDatabaseHelper
      * for the asset data to be present.
      */
     public boolean openDatabase() {
-        String str = DATABASE_PATH + DATABASE_NAME;
-        database = SQLiteDatabase.openDatabase(str, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        String path = DATABASE_PATH + DATABASE_NAME;
+        database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
         dbVersion = database.getVersion();
         if (database != null) {
             return true;
