@@ -48,7 +48,7 @@ public class DoseSearch {
     public static Activity activity;
     static SQLiteDatabase database;
     public static ScientificInfo scientificInfo;
-    static String selectedIndication;
+    static String selectedParam;
     static String selectedDrugName;
     static ArrayList<String> paramList;
     static ArrayList<String> selectedParams;
@@ -207,7 +207,7 @@ public class DoseSearch {
         resultNames.clear();
         selectedParams.clear();
         excludedNames.clear();
-        selectedIndication = "";
+        selectedParam = "";
         selectedKey = "";
         computeFormCode();
 
@@ -281,7 +281,7 @@ public class DoseSearch {
             }
         }
         // From here on every stage reads the in-memory MatrixCursor and swaps in a narrower one.
-        // selectDrugName, filterByIndication and selectIndication each replace cursor with the
+        // selectDrugName, filterByIndication and selectParam each replace cursor with the
         // rows they kept, so each dialog choice filters the result of the one before it.
         cursor.close();
         cursor = matchedCursor;
@@ -294,12 +294,12 @@ public class DoseSearch {
         }
     }
 
-    static void selectIndication(int itemID, ArrayList dialoguetItems) {
+    static void selectParam(int position, ArrayList options) {
 
-        selectedIndication = dialoguetItems.get(itemID).toString();
+        selectedParam = options.get(position).toString();
         // Each choice is recorded so ParamDialog can show the choices made so far above the next
         // list.
-        selectedParams.add(selectedIndication);
+        selectedParams.add(selectedParam);
         paramList.clear();
 
         MatrixCursor matchingRows = new MatrixCursor(Drug.DrugColumns.allColumns);
@@ -309,7 +309,7 @@ public class DoseSearch {
             String param = cursor.getString(cursor.getColumnIndexOrThrow(Drug.DrugColumns.paramColumn));
             // Keeps only rows whose entry for the current parameter index is the chosen option as
             // a whole, so "IV" does not keep the rows of "IV infusion".
-            if (param != null && (";" + param + ";").contains(";$p" + String.valueOf(paramIndex) + ":" + selectedIndication + ";")) {
+            if (param != null && (";" + param + ";").contains(";$p" + String.valueOf(paramIndex) + ":" + selectedParam + ";")) {
                 Object[] row = columns.readRow(cursor);
                 matchingRows.addRow(row);
             }
@@ -622,11 +622,11 @@ public class DoseSearch {
         doseText.append("Dose for ");
         doseText.append(drugInfo.indication);
 
-        // searchDrugs resets selectedIndication to "" rather than null, so this always adds a
+        // searchDrugs resets selectedParam to "" rather than null, so this always adds a
         // line. That line stays empty when no parameter was chosen.
-        if (selectedIndication != null) {
+        if (selectedParam != null) {
             doseText.append("\n");
-            doseText.append(selectedIndication);
+            doseText.append(selectedParam);
         }
         // Doses given per m2 need the patient's height first; all others are computed from the
         // weight straight away.

@@ -13,6 +13,6 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
-        DoseSearch.selectIndication(position, DoseSearch.dialogItems);
+        DoseSearch.selectParam(position, DoseSearch.dialogItems);
     }
 }
