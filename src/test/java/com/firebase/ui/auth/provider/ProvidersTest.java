@@ -39,17 +39,20 @@ public class ProvidersTest {
         Activity host = newHost();
         checkScreenProvider(host, new EmailProvider(host, new FlowParameters()), 2,
                 RegisterEmailActivity.class, "ann@example.com");
-        assertEquals("ann@example.com", IdpResponse.fromResultIntent(shadowOf(host).getResultIntent()).getUser().getEmail());
+        assertEquals("ann@example.com",
+                IdpResponse.fromResultIntent(shadowOf(host).getResultIntent()).getUser().getEmail());
 
         host = newHost();
         checkScreenProvider(host, new PhoneProvider(host, new FlowParameters()), 4,
                 PhoneVerificationActivity.class, "+1 555 0100");
-        assertEquals("15550100", IdpResponse.fromResultIntent(shadowOf(host).getResultIntent()).getUser().getName());
+        assertEquals("15550100",
+                IdpResponse.fromResultIntent(shadowOf(host).getResultIntent()).getUser().getName());
     }
 
     @Test
     public void facebookAsksEmailAndProfileAndReportsSuccessOrCancel() {
-        FacebookProvider facebook = new FacebookProvider(new AuthUI.IdpConfig.Builder("facebook.com").build(), 0);
+        FacebookProvider facebook =
+                new FacebookProvider(new AuthUI.IdpConfig.Builder("facebook.com").build(), 0);
         Callback callback = new Callback();
         facebook.setCallback(callback);
         ShadowActivity.IntentForResult request = start(facebook);
@@ -88,7 +91,8 @@ public class ProvidersTest {
         assertEquals("google.com", mapper.then(Tasks.forResult(
                 new ProviderQueryResult(Arrays.asList("password", "phone", "google.com")))));
         assertNull(mapper.then(Tasks.forResult(new ProviderQueryResult(Collections.emptyList()))));
-        assertNull(mapper.then(Tasks.<ProviderQueryResult>forException(new Exception("no network"))));
+        assertNull(mapper.then(
+                Tasks.<ProviderQueryResult>forException(new Exception("no network"))));
     }
 
     private static void checkScreenProvider(Activity host, IdpProvider provider, int requestCode,

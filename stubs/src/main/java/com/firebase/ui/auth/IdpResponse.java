@@ -48,7 +48,8 @@ public class IdpResponse {
                 .putExtra(EXTRA_TOKEN, token)
                 .putExtra(EXTRA_SECRET, secret);
         if (user != null) {
-            intent.putExtra(EXTRA_EMAIL, user.getEmail()).putExtra(EXTRA_USER_PROVIDER, user.getProviderId()).putExtra(EXTRA_NAME, user.getName());
+            intent.putExtra(EXTRA_EMAIL, user.getEmail()).putExtra(EXTRA_USER_PROVIDER, user.getProviderId())
+                    .putExtra(EXTRA_NAME, user.getName());
         }
         return intent;
     }
