@@ -3,6 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
@@ -21,6 +22,6 @@ public class GoogleSignInApi {
         if (email == null) {
             return new GoogleSignInResult(null, new Status(SIGN_IN_CANCELLED));
         }
-        return new GoogleSignInResult(new GoogleSignInAccount(email), new Status(0));
+        return new GoogleSignInResult(new GoogleSignInAccount(email), new Status(CommonStatusCodes.SUCCESS));
     }
 }
