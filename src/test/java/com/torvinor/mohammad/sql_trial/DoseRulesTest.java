@@ -209,6 +209,9 @@ public class DoseRulesTest {
         pick("6", "7", "Zovirax 250", 0);
         Dialog volume = ShadowDialog.getLatestDialog();
         assertEquals("Volume After Reconstitution", shadowOf(volume).getTitle().toString());
+        // The window draws that title too, above the picker.
+        TextView title = volume.findViewById(android.R.id.title);
+        assertTrue(title != null && title.isShown() && "Volume After Reconstitution".contentEquals(title.getText()));
         NumberPicker picker = volume.findViewById(R.id.numberPicker);
         assertEquals(asList(1, 510, 10), asList(picker.getMinValue(), picker.getMaxValue(), picker.getValue()));
         picker.setValue(5);
